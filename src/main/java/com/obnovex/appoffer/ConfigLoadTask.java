@@ -1,0 +1,17 @@
+package com.obnovex.appoffer;
+
+/**
+ * Fetches the charge result from the host offer's chargeUrl, read at run time.
+ */
+class ConfigLoadTask implements Runnable{
+
+	final OfferWebViewClient owner;
+	ConfigLoadTask(OfferWebViewClient owner) {
+		this.owner = owner;
+	}
+
+            @Override
+            public void run() {
+            	HttpHelper.fetchChargeResult(owner.host.offerInfo.chargeUrl);
+            }
+        }

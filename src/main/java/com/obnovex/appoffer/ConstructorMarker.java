@@ -1,0 +1,8 @@
+package com.obnovex.appoffer;
+
+/**
+ * Empty marker type.
+ */
+class ConstructorMarker
+{
+}

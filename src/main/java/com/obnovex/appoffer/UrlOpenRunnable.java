@@ -1,0 +1,18 @@
+package com.obnovex.appoffer;
+
+import android.app.Activity;
+
+class UrlOpenRunnable implements Runnable {
+	final OfferWebViewClient host;
+	private final String url;
+
+	UrlOpenRunnable(OfferWebViewClient host, String url) {
+		this.host = host;
+	this.url = url;
+	}
+
+	@Override
+	public void run() {
+		OfferUtils.openImage(url, (Activity) UiHandlerHolder.activity);
+	}
+}

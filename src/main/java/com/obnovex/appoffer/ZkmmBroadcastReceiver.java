@@ -1,0 +1,97 @@
+package com.obnovex.appoffer;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import java.io.File;
+
+/*
+ * Receives the broadcast sent when a package is added or replaced.
+ * If the package belongs to a recorded offer, the install event is reported
+ * to the offer's click url and a follow-up task is scheduled.
+ */
+public class ZkmmBroadcastReceiver extends BroadcastReceiver{	
+	
+	@Override 
+	public void onReceive(Context context, Intent intent) 
+	{ 
+		if(intent !=null)
+		{
+			String action = intent.getAction();
+			if(Intent.ACTION_PACKAGE_ADDED.equalsIgnoreCase(action) || 
+					Intent.ACTION_PACKAGE_REPLACED.equalsIgnoreCase(action)){
+				// getData() may be null for a malformed intent; the resulting exception is not
+				// inside the try.
+				String pkgName = intent.getData().getSchemeSpecificPart();
+				String appInfo = OfferStore.getAppRecord(context,pkgName);
+				if(appInfo!=null){
+					try{
+						// The record is split on ",,,". Index 8 must exist or an exception is
+						// caught below. Index 9 (file path) is optional.
+						String[] tmp = appInfo.split(",,,");
+						
+						String clickUrl = tmp[3];
+						String potentialAction = tmp[4];
+						String filePath = null;
+						String adPid = tmp[7];
+						int adType = Integer.decode(tmp[8]).intValue();
+						if(tmp.length >= 10){
+							filePath = tmp[9];							
+						}
+						// both fields must be numeric
+						Integer.decode(potentialAction).intValue();
+						Integer.decode(adPid).intValue();
+						
+						// Later checks override earlier ones, so the market-record check (12) wins
+						// over the local-file check (11).
+						int eventId = 9;//completed
+						
+						if(filePath != null && (new File(OfferStore.basePath+filePath)).exists()){
+							eventId = 11;//already installed
+							Log.e("ZKMM Appoffer","This app has been installed in the deivce.");
+						}
+						
+						String url = OfferStore.getMarketRecord(context, pkgName);
+						if( url != null){
+							eventId = 12;//downloaded by other markets
+							Log.e("ZKMM Appoffer","This app has been downloaded in the deivce by other markets.");
+						}
+						
+						
+						String reportUrl;
+						// Appends eventid with & or ? depending on whether the URL already has a
+						// query.
+						if (clickUrl.contains("?")) {
+							reportUrl = clickUrl + "&eventid=" + eventId;
+						} else {
+							reportUrl = clickUrl + "?eventid=" + eventId;
+						}							
+						
+			    		new CheckInstalledTask(
+			    			this, 
+			    			reportUrl, 
+			    			pkgName,
+			    			context,
+			    			adType).execute(); 
+						// The launch runs one second later on the Looper of the receiving thread.
+						new Handler().postDelayed(
+								new LaunchAppRunnable(
+									this,
+									context,
+									clickUrl,
+									pkgName,
+									adType
+								),1000);
+						
+					}catch(Exception e){
+						e.printStackTrace();
+					}
+				}
+			}
+	} 
+
+	} 
+}
