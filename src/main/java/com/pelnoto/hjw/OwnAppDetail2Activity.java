@@ -106,7 +106,7 @@ public class OwnAppDetail2Activity extends CommonActivity {
 				@Override
 				protected void convert(BaseAdapterHelper helper, final OwnAppTask en) {
 					String title = en.getContent();
-					helper.setText(R.id.title_tv, Html.fromHtml(title + "<font color='#FF6600'> +" + en.getPoint() + "</font>"));
+					helper.<TextView>getView(R.id.title_tv).setText(Html.fromHtml(title + "<font color='#FF6600'> +" + en.getPoint() + "</font>"));
 					if ("0".equals(en.getIsfinish())) {
 						helper.setImageResource(R.id.imageView1, R.drawable.task_dz);
 					} else if ("1".equals(en.getIsfinish())) {
@@ -147,7 +147,7 @@ public class OwnAppDetail2Activity extends CommonActivity {
 						en.setDescription(en.getDescription() + "<font color='#ff0000'>【审核失败，请重新上传！】</font>");
 					}
 
-					helper.setText(R.id.des_tv, Html.fromHtml(en.getDescription()));
+					helper.<TextView>getView(R.id.des_tv).setText(Html.fromHtml(en.getDescription()));
 					if (en == list2.get(list2.size() - 1)) {
 						helper.setVisible(R.id.tiao, false);
 					}

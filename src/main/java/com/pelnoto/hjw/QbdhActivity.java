@@ -59,7 +59,7 @@ public class QbdhActivity extends CommonActivity {
     }
     @OnClick(R.id.towsxx_btn)
     void toWsxx(View view){
-        startAct(UpdateUserInfoActivity.class);
+        startAct(ModifyUserInfoActivity.class);
     }
     @OnClick(R.id.czje_btn)
     public void czje(View v){

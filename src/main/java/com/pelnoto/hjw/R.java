@@ -745,6 +745,12 @@ public final class R {
         public static final int umspay_myactivity_dialog2222=0x7f020123;
     }
     public static final class id {
+        public static final int czje_btn=0x7f050149;
+        public static final int lookbtn_tv=0x7f05014a;
+        public static final int mrqd_iv=0x7f05014b;
+        public static final int mrqd_iv_jrcj=0x7f05014c;
+        public static final int mrrb_iv_homepage=0x7f05014d;
+        public static final int open_tv=0x7f05014e;
         public static final int Relativelayout01=0x7f0500d7;
         public static final int action_settings=0x7f050148;
         public static final int arrow_iv=0x7f05012e;
@@ -1058,6 +1064,7 @@ public final class R {
         public static final int umeng_xp_ScrollView=0x7f050101;
         public static final int update_progress=0x7f050125;
         public static final int update_progress_text=0x7f050126;
+        public static final int upload_btn=0x7f05014f;
         public static final int uploadpic_btn=0x7f050065;
         public static final int use_btn=0x7f050071;
         public static final int version_rl=0x7f050016;

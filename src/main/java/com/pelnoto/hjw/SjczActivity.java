@@ -59,7 +59,7 @@ public class SjczActivity extends CommonActivity {
 
     @OnClick(R.id.towsxx_btn)
     void toWsxx(View view) {
-        startAct(UpdateUserInfoActivity.class);
+        startAct(ModifyUserInfoActivity.class);
     }
 
     @OnClick(R.id.czje_btn)

@@ -85,7 +85,7 @@ public class SplashActivity extends CommonActivity {
                                         return;
                                     }
                                     String signature = jo1.getString("signature");
-                                    PreferencesUtils.putString(context0, "s1",
+                                    PreferencesUtils.putString(context0, "signature",
                                             signature);
                                     PreferencesUtils.putBoolean(context0, "isFirst", isfirst);
                                 } catch (JSONException e) {
