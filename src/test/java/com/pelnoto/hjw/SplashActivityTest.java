@@ -45,8 +45,4 @@ public class SplashActivityTest extends AppTest {
         server.user("861000000000003").signature = "reissued";
         assertNull(launch("861000000000003"));
     }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

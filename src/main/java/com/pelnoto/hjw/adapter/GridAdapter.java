@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.pelnoto.hjw.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.LinkedList;
 
@@ -46,7 +47,7 @@ public class GridAdapter extends BaseAdapter {
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.item_grida_image);
 		if (position < datalist.size()) {
-			image.setImageURI(Uri.parse(datalist.get(position)));
+			Picasso.with(context).load(Uri.parse(datalist.get(position))).into(image);
 		} else {
 			image.setImageResource(R.drawable.mituo_icon_upload);
 		}
