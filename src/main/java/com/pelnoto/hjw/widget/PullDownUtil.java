@@ -496,7 +496,7 @@ public class PullDownUtil {
 	 */
 	public void setHeaderUpdatingComplete() {
 		setHeaderPaddingTop(-heightHeaderView);
-		progressBarHeader.setVisibility(View.VISIBLE);
+		progressBarHeader.setVisibility(View.GONE);
 		imgHeaderArrow.setImageResource(R.drawable.drop_down_list_arrow);
 		imgHeaderArrow.setVisibility(View.VISIBLE);
 		setCurrentTime(txtTimeHeader);
@@ -514,7 +514,7 @@ public class PullDownUtil {
 		setFooterPaddingBottom(-heightFooterView);
 		imgFooterArrow.setVisibility(View.VISIBLE);
 		imgFooterArrow.setImageResource(R.drawable.drop_down_list_arrow);
-		progressBarFooter.setVisibility(View.VISIBLE);
+		progressBarFooter.setVisibility(View.GONE);
 		txtUpdatingFooter.setText("上拉获取更多");
 		setCurrentTime(txtTimeFooter);
 		// This must be called after each footer load, otherwise the state stays at
