@@ -1,6 +1,7 @@
 /*
  * Runs the app in Robolectric (the host) as a phone would: grants the permissions the manifest
- * asks for, gives the device an id, and lets the main thread run until something has happened.
+ * asks for, gives the device an id and a wifi connection, and lets the main thread run until
+ * something has happened.
  */
 package stub.goldhome;
 
@@ -8,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Supplier;
 
@@ -23,6 +28,10 @@ public class Phone {
                 PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(asked);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
     }
 
     /** Runs the main looper until check gives something other than null or false. */

@@ -43,7 +43,7 @@ public class AppOfferActivity extends Activity {
 	protected static Handler uiHandler = new UpdateHandler();
 	String filePath = OfferUtils.basePath + "wall_template/AndroidPoints.html";
 	String outPath = OfferUtils.basePath + "wall_template/newAndroidPoints.html";
-	static List appList = new ArrayList();
+	static List<OfferItem> appList = new ArrayList<OfferItem>();
 	static WebView webView;
 
 	@Override
@@ -120,18 +120,13 @@ public class AppOfferActivity extends Activity {
 		
 		// 启用JavaScript支持
 		webSettings.setJavaScriptEnabled(true);
-		webSettings.setPluginsEnabled(true);
 		webSettings.setSaveFormData(true);
-		webSettings.setLightTouchEnabled(true);
- 		webSettings.setAppCacheEnabled(true);
  		webSettings.setDatabaseEnabled(true);
  		webSettings.setDomStorageEnabled(true);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
- 		webSettings.setAppCacheMaxSize(1024*1024*8);
  		if (appCachePath == null) {
  			appCachePath = "/data/data/" + getPackageName() + "/cache";
  		}
- 		webSettings.setAppCachePath(appCachePath);
  		webView.setOnTouchListener(new OfferTouchListener(this));
  		rootLayout.addView(webView, lp);
 	}

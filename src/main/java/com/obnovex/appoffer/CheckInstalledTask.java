@@ -28,7 +28,7 @@ class CheckInstalledTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-       return checkInstalled((Void[]) params); 
+       return checkInstalled();
     }
 
     @Override

@@ -12,6 +12,6 @@ class ConfigLoadTask implements Runnable{
 
             @Override
             public void run() {
-            	HttpHelper.fetchChargeResult(owner.host.offerInfo.chargeUrl);
+            	NetworkHelper.fetchChargeResult(owner.host.offerItem.chargeUrl);
             }
         }

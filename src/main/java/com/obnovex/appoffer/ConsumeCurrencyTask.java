@@ -3,7 +3,7 @@ package com.obnovex.appoffer;
 import android.content.Context;
 
 /**
- * Sends points deducted for virtual currency to OfferStore.syncPoints. The local deduction has
+ * Sends points deducted for virtual currency to OfferUtils.syncPoints. The local deduction has
  * already happened.
  */
 class ConsumeCurrencyTask implements Runnable {
@@ -21,6 +21,6 @@ class ConsumeCurrencyTask implements Runnable {
 		public void run() {
 			
 			// Amount is in points, not currency units.
-			OfferStore.syncPoints(context,amount,null);
+			OfferUtils.syncPoints(context,amount,null);
 		}
 	}

@@ -3,7 +3,7 @@ package com.obnovex.appoffer;
 import android.content.Context;
 
 /**
- * Runs OfferStore.initialize on a background thread started from the ZkmmAppOffer constructor.
+ * Runs OfferUtils.initialize on a background thread started from the ZkmmAppOffer constructor.
  */
 class InitTask implements Runnable {
 
@@ -17,6 +17,6 @@ class InitTask implements Runnable {
 
 	@Override
 	public void run() {
-		OfferStore.initialize(context);
+		OfferUtils.initialize(context);
 	}
 }

@@ -28,19 +28,19 @@ class LoadOffersTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return loadOffers((Void[]) params);
+        return loadOffers();
     }
 
     @Override
     @SuppressWarnings({"unchecked"})
     protected void onPostExecute(Object result) {
-        applyResult((List<String[]>) result);
+        applyResult((List<OfferItem>) result);
     }
 
     /**
      * Runs on the UI thread once loading is done; a null or empty result counts as a failure.
      */
-    protected void applyResult(List<String[]> result) {
+    protected void applyResult(List<OfferItem> result) {
         super.onPostExecute(result);
         
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
@@ -67,12 +67,12 @@ class LoadOffersTask extends AsyncTask {
 
             // Counts how many times the list has been shown; a missing record starts the count at
             // 1, for example "4" becomes "5".
-            String temp = OfferUtils.getValue(context, "maxshows_record");
+            String temp = OfferUtils.getStoredValue(context, "maxshows_record");
             if(temp != null){
             	int tki2 = Integer.decode(temp).intValue() + 1;
-            	OfferUtils.putValue("maxshows_record", tki2+"",context);
+            	OfferUtils.savePreference("maxshows_record", tki2+"",context);
     		}else{
-            	OfferUtils.putValue("maxshows_record", 1+"",context);
+            	OfferUtils.savePreference("maxshows_record", 1+"",context);
     		}
         } else {
             if (owner.listener != null) {
@@ -82,7 +82,7 @@ class LoadOffersTask extends AsyncTask {
 
             // On failure an empty list replaces the old one, so the activity never shows stale
             // offers.
-            AppOfferActivity.appList = new ArrayList();
+            AppOfferActivity.appList = new ArrayList<OfferItem>();
             
         }
         
@@ -91,7 +91,7 @@ class LoadOffersTask extends AsyncTask {
     }
 
     @SuppressWarnings({"unchecked"})
-    protected List<String[]> loadOffers(Void... params) {
+    protected List<OfferItem> loadOffers(Void... params) {
         // Set on the worker thread while loading is in progress.
         owner.initialized = true;
         return OfferUtils.loadOffers(context, key);

@@ -10,9 +10,9 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 public class OfferWebViewClient extends WebViewClient {
-	final UiHandlerHolder host;
+	final OfferTracker host;
 
-	protected OfferWebViewClient(UiHandlerHolder host) {
+	protected OfferWebViewClient(OfferTracker host) {
 		this.host = host;
 	}
 
@@ -23,18 +23,18 @@ public class OfferWebViewClient extends WebViewClient {
 		if (url.equals(host.offerItem.detailUrl)) {
 			host.resizePopup(host.displayMetrics.widthPixels,
 					host.displayMetrics.heightPixels - host.statusBarHeight);
-			host.showPopupAt(UiHandlerHolder.rootView, 0, 0,
+			host.showPopupAt(OfferTracker.rootView, 0, 0,
 					host.displayMetrics.widthPixels,
 					host.displayMetrics.heightPixels);
 
-			UiHandlerHolder.popupShown = true;
+			OfferTracker.popupShown = true;
 
 		}
 		
 		try {
 			if (host.offerItem.apkVerified) {
 				if(!host.offerItem.isInstalling){
-				UiHandlerHolder.webView.loadUrl("javascript:"
+				OfferTracker.webView.loadUrl("javascript:"
 					+ "updateState("
 					+ 2
 					+ ","
@@ -45,7 +45,7 @@ public class OfferWebViewClient extends WebViewClient {
 					+ OfferUtils.sessionId + ")" + ";");
 				}else {
 					if(!host.offerItem.hasPackageName){
-						UiHandlerHolder.webView.loadUrl("javascript:"
+						OfferTracker.webView.loadUrl("javascript:"
 								+ "updateState("
 								+ 3
 								+ ","
@@ -55,11 +55,11 @@ public class OfferWebViewClient extends WebViewClient {
 								+ "',"
 								+ OfferUtils.sessionId + ")" + ";");
 					}else {
-						String installStatus = OfferUtils.checkInstalled(UiHandlerHolder.activity,
+						String installStatus = OfferUtils.checkInstalled(OfferTracker.activity,
 								host.offerItem.packageName);
 						if (installStatus != null
 							&& "installed".equals(installStatus)) {
-							UiHandlerHolder.webView.loadUrl("javascript:"
+							OfferTracker.webView.loadUrl("javascript:"
 									+ "updateState("
 									+ 3
 									+ ","
@@ -69,7 +69,7 @@ public class OfferWebViewClient extends WebViewClient {
 									+ "',"
 									+ OfferUtils.sessionId + ")" + ";");
 						} else{
-							UiHandlerHolder.webView.loadUrl("javascript:"
+							OfferTracker.webView.loadUrl("javascript:"
 									+ "updateState("
 									+ 5
 									+ ","
@@ -82,7 +82,7 @@ public class OfferWebViewClient extends WebViewClient {
 					}
 				}
 			}else if (host.offerItem.isDone) {
-				UiHandlerHolder.webView.loadUrl("javascript:"
+				OfferTracker.webView.loadUrl("javascript:"
 						+ "updateState("
 						+ 6
 						+ ","
@@ -91,7 +91,7 @@ public class OfferWebViewClient extends WebViewClient {
 						+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId
 						+ ")" + ";");
 			}else {
-				UiHandlerHolder.webView.loadUrl("javascript:"
+				OfferTracker.webView.loadUrl("javascript:"
 						+ "updateState("
 						+ 1
 						+ ","
@@ -107,7 +107,7 @@ public class OfferWebViewClient extends WebViewClient {
 		}
 
 		
-		UiHandlerHolder.webView.getSettings().setBlockNetworkImage(false);
+		OfferTracker.webView.getSettings().setBlockNetworkImage(false);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class OfferWebViewClient extends WebViewClient {
 				if (url.endsWith(".mp3") || url.endsWith(".wav")
 						|| url.endsWith(".mp4") || url.endsWith(".3gp")
 						|| url.endsWith(".mpeg")) {
-					OfferUtils.playMedia(UiHandlerHolder.activity, url);
+					OfferUtils.playMedia(OfferTracker.activity, url);
 					return true;
 				} else if (url.endsWith(".apk")) {
 					new Thread(new ApkDownloadRunnable(this, url)).start();
@@ -133,18 +133,18 @@ public class OfferWebViewClient extends WebViewClient {
 					return true;
 				}
 			} else if (url.startsWith("tel")) {
-				OfferUtils.dialPhone(UiHandlerHolder.activity, url);
+				OfferUtils.dialPhone(OfferTracker.activity, url);
 				return true;
 			} else if (url.startsWith("sms")) {
-				OfferUtils.openSms(UiHandlerHolder.activity, url);
+				OfferUtils.openSms(OfferTracker.activity, url);
 				return true;
 			} else if (url.startsWith("market")) {
-				OfferUtils.openMarket(UiHandlerHolder.activity, url);
+				OfferUtils.openMarket(OfferTracker.activity, url);
 				return true;
 			}
 
 			else if (url.startsWith("mailto")) {
-				OfferUtils.openMailto(UiHandlerHolder.activity, url);
+				OfferUtils.openMailto(OfferTracker.activity, url);
 				return true;
 			} else if (url.startsWith("adwo://")) {
 				// Calls from the page's script: function name and parameters separated by '
@@ -219,18 +219,18 @@ public class OfferWebViewClient extends WebViewClient {
 							intent.setAction(Intent.ACTION_VIEW);
 							intent.setDataAndType(data,
 									"application/vnd.android.package-archive");
-							UiHandlerHolder.activity.startActivity(intent);
+							OfferTracker.activity.startActivity(intent);
 						} catch (Exception e) {
 							e.printStackTrace();
 							
 							new Thread(new PointsReportTask(this, url2)).start();
 						}
 					} else if (status == 3) {
-						PackageManager packageManager = UiHandlerHolder.activity.getPackageManager();
+						PackageManager packageManager = OfferTracker.activity.getPackageManager();
 						if(host.offerItem.packageName != null){
 							Intent it = packageManager.getLaunchIntentForPackage(host.offerItem.packageName);
 							if (it != null) {
-								UiHandlerHolder.activity.startActivity(it);
+								OfferTracker.activity.startActivity(it);
 							}
 						}
 						

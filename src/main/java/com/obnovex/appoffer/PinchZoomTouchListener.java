@@ -13,9 +13,9 @@ class PinchZoomTouchListener implements View.OnTouchListener {
 	private float curY0;
 	private float curX1;
 	private float curY1;
-	final UiHandlerHolder host;
+	final OfferTracker host;
 
-	PinchZoomTouchListener(UiHandlerHolder host) {
+	PinchZoomTouchListener(OfferTracker host) {
 	this.host = host;
 	}
 	@Override
@@ -42,9 +42,9 @@ class PinchZoomTouchListener implements View.OnTouchListener {
 					float curDist = (float) Math.sqrt(Math.pow((double) (curX1 - curX0), 2) + Math.pow((double) (curY1 - curY0), 2));					
 					diff = lastDist - curDist;
 					if (diff >= moveLength) {
-						UiHandlerHolder.webView.zoomOut();
+						OfferTracker.webView.zoomOut();
 					} else if (curDist - lastDist >= moveLength) {
-						UiHandlerHolder.webView.zoomIn();
+						OfferTracker.webView.zoomIn();
 					}
 					lastX0 = curX0;
 					lastX1 = curX1;

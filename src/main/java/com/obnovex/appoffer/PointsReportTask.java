@@ -1,8 +1,8 @@
 package com.obnovex.appoffer;
 
 /**
- * Runs OfferStore.reportOffer for the host's current offer on whatever thread executes it. The
- * offer fields are read at run time, not at construction, so they reflect offerInfo when the task
+ * Runs OfferUtils.reportOffer for the host's current offer on whatever thread executes it. The
+ * offer fields are read at run time, not at construction, so they reflect offerItem when the task
  * runs.
  */
 class PointsReportTask implements Runnable{
@@ -18,19 +18,19 @@ class PointsReportTask implements Runnable{
             public void run() {
             	// The false and 3 arguments are fixed here and identical to PointsRetryTask; only
             	// the key varies per task.
-            	OfferStore.reportOffer(
+            	OfferUtils.reportOffer(
             			OfferTracker.appContext, 
-            			owner.host.offerInfo.adId, 
+            			owner.host.offerItem.adId, 
             			key, 
-            			owner.host.offerInfo.packageName, 
-            			owner.host.offerInfo.appName, 
-            			owner.host.offerInfo.downloadUrl, 
-            			owner.host.offerInfo.reportUrl, 
+            			owner.host.offerItem.packageName, 
+            			owner.host.offerItem.appName, 
+            			owner.host.offerItem.downloadUrl, 
+            			owner.host.offerItem.reportUrl, 
             			false, 
             			3,
-            			owner.host.offerInfo.adType,
-            			owner.host.offerInfo.actionType,
-            			owner.host.offerInfo.pid
+            			owner.host.offerItem.adType,
+            			owner.host.offerItem.actionType,
+            			owner.host.offerItem.pid
             		);
             }
         }

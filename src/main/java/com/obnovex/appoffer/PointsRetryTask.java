@@ -15,21 +15,21 @@ class PointsRetryTask implements Runnable{
 
                         @Override
                         public void run() {
-        					// Offer fields come from owner.host.offerInfo at run time, so a retry
+        					// Offer fields come from owner.host.offerItem at run time, so a retry
         					// sends whatever offer the host holds when it fires.
-        					OfferStore.reportOffer(
+        					OfferUtils.reportOffer(
         							OfferTracker.appContext,
-        	            			owner.host.offerInfo.adId, 
+        	            			owner.host.offerItem.adId, 
         	            			key, 
-        	            			owner.host.offerInfo.packageName, 
-        	            			owner.host.offerInfo.appName, 
-        	            			owner.host.offerInfo.downloadUrl, 
-        	            			owner.host.offerInfo.reportUrl, 
+        	            			owner.host.offerItem.packageName, 
+        	            			owner.host.offerItem.appName, 
+        	            			owner.host.offerItem.downloadUrl, 
+        	            			owner.host.offerItem.reportUrl, 
         	            			false, 
         	            			3,
-        	            			owner.host.offerInfo.adType,
-        	            			owner.host.offerInfo.actionType,
-        	            			owner.host.offerInfo.pid
+        	            			owner.host.offerItem.adType,
+        	            			owner.host.offerItem.actionType,
+        	            			owner.host.offerItem.pid
         	            		);
                         }
                     }

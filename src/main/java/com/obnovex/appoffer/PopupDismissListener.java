@@ -3,14 +3,14 @@ package com.obnovex.appoffer;
 import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-	final UiHandlerHolder host;
+	final OfferTracker host;
 
-	PopupDismissListener(UiHandlerHolder host) {
+	PopupDismissListener(OfferTracker host) {
 	this.host = host;
 	}
 	@Override
 	public void onDismiss() {
-		UiHandlerHolder.popupShown = false;
-		UiHandlerHolder.webView.clearView();
+		OfferTracker.popupShown = false;
+		OfferTracker.webView.clearView();
 	}
 }

@@ -3,7 +3,7 @@ package com.obnovex.appoffer;
 import android.content.Context;
 
 /**
- * Sends the spent amount to OfferStore.syncPoints off the calling thread. Points are already
+ * Sends the spent amount to OfferUtils.syncPoints off the calling thread. Points are already
  * deducted locally before this task is started.
  */
 class SpendPointsTask implements Runnable {
@@ -21,6 +21,6 @@ class SpendPointsTask implements Runnable {
 		public void run() {
 			
 			// The listener argument is null, so no result is delivered back.
-			OfferStore.syncPoints(context,amount,null);
+			OfferUtils.syncPoints(context,amount,null);
 		}
 	}

@@ -10,14 +10,14 @@ class StateMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:
-			if (UiHandlerHolder.webView != null) {
-				UiHandlerHolder.webView
+			if (OfferTracker.webView != null) {
+				OfferTracker.webView
 						.loadUrl("javascript:" + "updateState("+ 2 + "," + AppOfferActivity.tradeRatio + ",'"+ AppOfferActivity.currencyUnit + "',"+ OfferUtils.sessionId + ")"+ ";");
 			}
 			break;
 		case 3:
-			if (UiHandlerHolder.webView != null) {
-				UiHandlerHolder.webView.loadUrl("javascript:" + "updateState("+ 3 + "," + AppOfferActivity.tradeRatio + ",'"+ AppOfferActivity.currencyUnit + "',"+ OfferUtils.sessionId + ")"+ ";");
+			if (OfferTracker.webView != null) {
+				OfferTracker.webView.loadUrl("javascript:" + "updateState("+ 3 + "," + AppOfferActivity.tradeRatio + ",'"+ AppOfferActivity.currencyUnit + "',"+ OfferUtils.sessionId + ")"+ ";");
 			}
 			break;
 

@@ -28,7 +28,7 @@ class UpdateHandler extends Handler {
                             // "tradeRatio" setting. Non-numeric text there makes parseDouble throw
                             // out of this case.
                             String rateConfig = OfferUtils
-                                    .getSetting(AppOfferActivity.webView.getContext(),
+                                    .getStoredValue(AppOfferActivity.webView.getContext(),
                                             "tradeRatio");
                             if (rateConfig != null)
                                 AppOfferActivity.tradeRatio = Double.parseDouble(rateConfig);

@@ -13,6 +13,6 @@ class UrlOpenRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		OfferUtils.openImage(url, (Activity) UiHandlerHolder.activity);
+		OfferUtils.openImage(url, (Activity) OfferTracker.activity);
 	}
 }

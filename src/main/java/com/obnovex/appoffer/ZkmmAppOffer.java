@@ -36,7 +36,7 @@ public final class ZkmmAppOffer {
 				// The constructor can return early on a null context or bad ID, leaving a
 				// half-set-up instance that is still cached.
 				instance = new ZkmmAppOffer(context, applicationID);
-				Log.d("Zkmm Offer SDK 2.1","isEmulator():"+HttpHelper.isEmulator());
+				Log.d("Zkmm Offer SDK 2.1","isEmulator():"+NetworkHelper.isEmulator());
 
 			}
 		}
@@ -63,7 +63,7 @@ public final class ZkmmAppOffer {
 	 */
 	public static void setKeywords(final String[] keywords) {
 		if (keywords != null) {
-			OfferStore.keywords = keywords;
+			OfferUtils.keywords = keywords;
 		}
 	}
 
@@ -74,7 +74,7 @@ public final class ZkmmAppOffer {
 	 */
 	@Deprecated
 	public int getOfferPoints() {
-		// points is null until the constructor finds OfferStore ready.
+		// points is null until the constructor finds OfferUtils ready.
 		if (points == null) {
 			return 0;
 		} else {
@@ -119,7 +119,7 @@ public final class ZkmmAppOffer {
 			return ret;
 		}
 
-		String tradeRatio = OfferStore.getPreference(context, "tradeRatio");
+		String tradeRatio = OfferUtils.getStoredValue(context, "tradeRatio");
 		if (tradeRatio != null) {
 			// Currency = round(ratio * points), e.g. ratio "0.5" with 7 points gives round(3.5) =
 			// 4. A non-numeric preference throws NumberFormatException.
@@ -141,7 +141,7 @@ public final class ZkmmAppOffer {
 		if (context == null || points == null)
 			return ret;
 
-		String tradeRatio = OfferStore.getPreference(context, "tradeRatio");
+		String tradeRatio = OfferUtils.getStoredValue(context, "tradeRatio");
 		if (tradeRatio != null) {
 			// Points = round(amount / ratio), e.g. 10 currency at ratio 2.5 costs 4 points.
 			// Amounts that round to 0 points are rejected.
@@ -189,12 +189,12 @@ public final class ZkmmAppOffer {
 			return ret;
 		}
 		
-		String strMaxshows = OfferStore.getPreference(context, "maxshows");
+		String strMaxshows = OfferUtils.getStoredValue(context, "maxshows");
 		if (strMaxshows != null) {
 			// Integer.decode accepts "0x" and "#" prefixes; a malformed value throws.
 			maxShows = Integer.decode(strMaxshows);
 		}
-		String maxshowsRecord = OfferStore.getPreference(context, "maxshows_record");
+		String maxshowsRecord = OfferUtils.getStoredValue(context, "maxshows_record");
 		// The limit is passed only when the record is strictly greater than maxShows.
 		if (maxshowsRecord != null && Integer.decode(maxshowsRecord) > maxShows) {
 			Log.e("Zkmm Offer SDK 2.1", "Daily offer showing reaches the max amount permitted.");
@@ -230,21 +230,21 @@ public final class ZkmmAppOffer {
 		
 
 		adwoPid = applicationID;
-		OfferStore.savePreference("adwoPID", adwoPid, context);
+		OfferUtils.savePreference("adwoPID", adwoPid, context);
 
-		String recordDate = OfferStore.getPreference(context, "record_date");
+		String recordDate = OfferUtils.getStoredValue(context, "record_date");
 		Date now = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String nowString = dateFormat.format(now);
 		// When the date changes, the daily show counter is reset to 1.
 		if (recordDate == null || ! nowString.equals(recordDate)) {
-			OfferStore.savePreference("record_date", nowString, context);
-			OfferStore.savePreference("maxshows_record", "1", context);
+			OfferUtils.savePreference("record_date", nowString, context);
+			OfferUtils.savePreference("maxshows_record", "1", context);
 		}
 
 		OfferRequestHelper.adwoKey = AdwoKey.getInstance(context);
-		OfferStore.displayMetrics = context.getResources().getDisplayMetrics();
-		File file = new File(OfferStore.storagePath);
+		OfferUtils.displayMetrics = context.getResources().getDisplayMetrics();
+		File file = new File(OfferUtils.storagePath);
 		// If mkdirs fails, the exists check below aborts the rest of setup.
 		if (!file.exists()) {
 			file.mkdirs();
@@ -263,8 +263,8 @@ public final class ZkmmAppOffer {
 		new Thread(new InitTask(this,context)).start();
 		new Thread(new InitRunnable(this,context)).start();
 			
-		// points is created only once OfferStore reports ready; otherwise getters return 0.
-		if ( OfferStore.isReady(context) ) {
+		// points is created only once OfferUtils reports ready; otherwise getters return 0.
+		if ( OfferUtils.isReady(context) ) {
 			if(points == null){
 				points = PointsStore.getInstance(context);//init the points
 			}

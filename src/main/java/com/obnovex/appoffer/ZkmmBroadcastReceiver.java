@@ -26,7 +26,7 @@ public class ZkmmBroadcastReceiver extends BroadcastReceiver{
 				// getData() may be null for a malformed intent; the resulting exception is not
 				// inside the try.
 				String pkgName = intent.getData().getSchemeSpecificPart();
-				String appInfo = OfferStore.getAppRecord(context,pkgName);
+				String appInfo = OfferUtils.getAppRecord(context,pkgName);
 				if(appInfo!=null){
 					try{
 						// The record is split on ",,,". Index 8 must exist or an exception is
@@ -49,12 +49,12 @@ public class ZkmmBroadcastReceiver extends BroadcastReceiver{
 						// over the local-file check (11).
 						int eventId = 9;//completed
 						
-						if(filePath != null && (new File(OfferStore.basePath+filePath)).exists()){
+						if(filePath != null && (new File(OfferUtils.basePath+filePath)).exists()){
 							eventId = 11;//already installed
 							Log.e("ZKMM Appoffer","This app has been installed in the deivce.");
 						}
 						
-						String url = OfferStore.getMarketRecord(context, pkgName);
+						String url = OfferUtils.getMarketRecord(context, pkgName);
 						if( url != null){
 							eventId = 12;//downloaded by other markets
 							Log.e("ZKMM Appoffer","This app has been downloaded in the deivce by other markets.");

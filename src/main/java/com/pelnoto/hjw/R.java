@@ -750,6 +750,7 @@ public final class R {
         public static final int mrqd_iv=0x7f05014b;
         public static final int mrqd_iv_jrcj=0x7f05014c;
         public static final int mrrb_iv_homepage=0x7f05014d;
+        public static final int offer_wall=0x7f050150;
         public static final int open_tv=0x7f05014e;
         public static final int Relativelayout01=0x7f0500d7;
         public static final int action_settings=0x7f050148;
