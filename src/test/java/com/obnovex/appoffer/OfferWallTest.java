@@ -25,6 +25,7 @@ import android.webkit.WebViewClient;
 import com.pelnoto.hjw.LmrwActivity;
 import com.pelnoto.hjw.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,7 +76,21 @@ public class OfferWallTest {
         ZkmmAppOffer.points = null;
         OfferUtils.keywords = new String[0];
         AppOfferActivity.appList = new ArrayList<OfferItem>();
+        server.ads.balances.clear();
+        server.ads.credited.clear();
         Phone.prepare(DEVICE);
+    }
+
+    /** The process ends: the SDK's own threads finish before the next test. */
+    @After
+    public void endProcess() {
+        settle();
+    }
+
+    /** Lets the SDK's own background threads finish. */
+    static void settle() {
+        Phone.waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+                && java.util.Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("com.obnovex"))));
     }
 
     ZkmmAppOffer start() {
@@ -180,5 +195,143 @@ public class OfferWallTest {
         assertEquals("[failed]", heard.toString());
         assertTrue(AppOfferActivity.appList.isEmpty());
         assertEquals("1", OfferUtils.getStoredValue(app, "maxshows_record"));
+    }
+
+    /** Taps offer `index` on the wall; gives the detail popup's page client once the page has loaded. */
+    static WebViewClient openDetail(AppOfferActivity wall, int index) {
+        ((WebViewClient) shadowOf(AppOfferActivity.webView).getWebViewClient())
+                .shouldOverrideUrlLoading(AppOfferActivity.webView, "adwo://adwoShowDetail'index=" + index);
+        OfferItem item = AppOfferActivity.appList.get(index);
+        assertEquals(item.detailUrl, shadowOf(OfferTracker.webView).getLastLoadedUrl());
+        WebViewClient page = shadowOf(OfferTracker.webView).getWebViewClient();
+        page.onPageFinished(OfferTracker.webView, item.detailUrl);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void detailPopupShowsTheOffersPageAndAnswersItsDialogs() throws Exception {
+        AppOfferActivity wall = openWall();
+        WebViewClient page = openDetail(wall, 1);
+        assertTrue(OfferTracker.popupShown);
+        assertTrue(OfferTracker.getInstance(wall).popupWindow.isShowing());
+        assertTrue(shadowOf(OfferTracker.webView).getLastLoadedUrl().startsWith("javascript:updateState(1,10.0,'金币',"));
+
+        WebChromeClient chrome = shadowOf(OfferTracker.webView).getWebChromeClient();
+        List<String> answers = new ArrayList<String>();
+        JsResult.ResultReceiver receiver = result -> answers.add(result.getResult()
+                + (result instanceof JsPromptResult ? ((JsPromptResult) result).getStringResult() : ""));
+        chrome.onJsConfirm(OfferTracker.webView, "", "现在下载？", new JsResult(receiver));
+        press(AlertDialog.BUTTON_POSITIVE);
+        chrome.onJsPrompt(OfferTracker.webView, "", "手机号", "139", new JsPromptResult(receiver));
+        press(AlertDialog.BUTTON_POSITIVE);
+        JsResult no = new JsResult(receiver);
+        chrome.onJsConfirm(OfferTracker.webView, "", "取消下载？", no);
+        press(AlertDialog.BUTTON_NEUTRAL);
+        assertTrue(shadowOf(no).wasCancelled());
+        chrome.onJsAlert(OfferTracker.webView, "", "已下载", new JsResult(receiver));
+        assertEquals("[true, true139, true]", answers.toString());
+        assertEquals("已下载", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://adwoCloseWall");
+        assertTrue(wall.isFinishing());
+        assertFalse(OfferTracker.popupShown);
+    }
+
+    static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void installedOfferIsReportedCreditedShownAndLaunched() throws Exception {
+        AppOfferActivity wall = openWall();
+        OfferItem item = AppOfferActivity.appList.get(0);
+        WebViewClient page = openDetail(wall, 0);
+        page.shouldOverrideUrlLoading(OfferTracker.webView, item.downloadUrl);
+        Phone.waitFor(() -> OfferUtils.getAppRecord(app, item.packageName) != null);
+        assertEquals(9, OfferUtils.getAppRecord(app, item.packageName).split(",,,").length);
+        page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://apkFileEvent'status=2'url=" + item.downloadUrl);
+        assertTrue(item.apkVerified);
+        Intent installer = shadowOf(wall).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(new File(installer.getData().getPath()).exists());
+
+        settle();
+        install(item.packageName);
+        added(item.packageName);
+        Phone.waitFor(() -> "installed".equals(OfferUtils.checkInstalled(app, item.packageName)));
+        assertEquals(item.points, server.ads.balance(DEVICE));
+        assertEquals(item.points, PointsStore.getInstance(app).getPoints());
+        assertTrue(server.ads.events.contains(DEVICE + " " + item.offerId + " 9"));
+        assertEquals("javascript:updateState(3,10.0,'金币'," + OfferUtils.sessionId + ");",
+                shadowOf(OfferTracker.webView).getLastLoadedUrl());
+        assertEquals("javascript:updateState(0,3);", shadowOf(AppOfferActivity.webView).getLastLoadedUrl());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(item.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        Phone.waitFor(() -> server.ads.events.contains(DEVICE + " " + item.offerId + " 10"));
+    }
+
+    /** The system's broadcast of a new package, handed to the receiver the manifest declares for it. */
+    void added(String packageName) {
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(added, 0);
+        assertEquals(ZkmmBroadcastReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        new ZkmmBroadcastReceiver().onReceive(app, added);
+    }
+
+    void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = packageName;
+        main.activityInfo.name = packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), main);
+    }
+
+    @Test
+    public void marketInstallIsReportedAsSuch() {
+        AppOfferActivity wall = openWall();
+        OfferItem item = AppOfferActivity.appList.get(1);
+        openDetail(wall, 1).shouldOverrideUrlLoading(OfferTracker.webView, item.downloadUrl);
+        Phone.waitFor(() -> OfferUtils.getAppRecord(app, item.packageName) != null);
+        OfferUtils.openMarket(wall, "market://details?id=" + item.packageName);
+        install(item.packageName);
+        added(item.packageName);
+        Phone.waitFor(() -> server.ads.events.contains(DEVICE + " " + item.offerId + " 12"));
+    }
+
+    @Test
+    public void pointsAreSpentHereAndOnTheServer() {
+        server.ads.balances.put(DEVICE, 100);
+        ZkmmAppOffer offer = start();
+        assertEquals(100, offer.getOfferPoints());
+        assertEquals(1000, offer.getTotalOfferVirtualCurrency(app));
+        assertTrue(offer.spendOfferPoints(30, app));
+        assertEquals(70, offer.getOfferPoints());
+        Phone.waitFor(() -> server.ads.balance(DEVICE) == 70);
+        assertEquals(200, offer.consumeVirtualCurrency(app, 200));
+        assertEquals(50, offer.getOfferPoints());
+        Phone.waitFor(() -> server.ads.balance(DEVICE) == 50);
+        assertFalse(offer.spendOfferPoints(51, app));
+        assertEquals(0, offer.consumeVirtualCurrency(app, 4));
+        assertEquals(50, offer.getOfferPoints());
+    }
+
+    @Test
+    public void destroyLetsANewInstanceStartWithTheSamePointsAndId() {
+        server.ads.balances.put(DEVICE, 40);
+        ZkmmAppOffer offer = start();
+        offer.destroy();
+        ZkmmAppOffer next = ZkmmAppOffer.getInstance(app, id);
+        assertNotSame(offer, next);
+        assertEquals(40, next.getOfferPoints());
+        assertEquals(id, ZkmmAppOffer.adwoPid);
     }
 }
