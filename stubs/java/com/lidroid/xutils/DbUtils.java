@@ -14,18 +14,28 @@ import com.lidroid.xutils.exception.DbException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DbUtils {
+    private static final Map<String, DbUtils> OPEN = new HashMap<String, DbUtils>();
     private final SQLiteDatabase db;
 
     private DbUtils(SQLiteDatabase db) {
         this.db = db;
     }
 
-    public static DbUtils create(Context context) {
-        return new DbUtils(context.getApplicationContext().openOrCreateDatabase("xUtils.db",
-                Context.MODE_PRIVATE, null));
+    /** One DbUtils, and one open database, for each database file. */
+    public static synchronized DbUtils create(Context context) {
+        String path = context.getDatabasePath("xUtils.db").getPath();
+        DbUtils open = OPEN.get(path);
+        if (open == null || !open.db.isOpen()) {
+            open = new DbUtils(context.getApplicationContext().openOrCreateDatabase("xUtils.db",
+                    Context.MODE_PRIVATE, null));
+            OPEN.put(path, open);
+        }
+        return open;
     }
 
     public <T> List<T> findAll(Class<T> type) throws DbException {

@@ -2,7 +2,7 @@
  * Stand-in for xUtils 2's HttpUtils (outside code that can't be had): sends a call, or downloads a
  * file, on a background thread over java.net.HttpURLConnection (which honours the JVM's
  * http.proxyHost/http.proxyPort), and hands the outcome to its RequestCallBack on the main thread.
- * It keeps no response cache, so the cache expiry settings are only recorded.
+ * It keeps no response cache.
  */
 package com.lidroid.xutils;
 
@@ -36,17 +36,13 @@ public class HttpUtils {
         t.setDaemon(true);
         return t;
     });
-    private long currentCacheExpiry = 60 * 1000;
-    private static long defaultCacheExpiry = 60 * 1000;
-
+    /** No response is cached, so there is no expiry to set. */
     public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
-        currentCacheExpiry = expiry;
         return this;
     }
 
+    /** No response is cached, so there is no expiry to set. */
     public HttpUtils configDefaultHttpCacheExpiry(long expiry) {
-        defaultCacheExpiry = expiry;
-        currentCacheExpiry = expiry;
         return this;
     }
 
@@ -135,7 +131,7 @@ public class HttpUtils {
                         + "\"; filename=\"" + file.getValue().getName()
                         + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                 try (InputStream in = new FileInputStream(file.getValue())) {
-                    copy(in, body, -1, null, null, null, false);
+                    in.transferTo(body);
                 }
                 body.write("\r\n".getBytes("UTF-8"));
             }
@@ -159,29 +155,25 @@ public class HttpUtils {
             throw new HttpException(code, conn.getResponseMessage());
         }
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        OutputStream out = target == null ? buffer : target;
+        long total = conn.getContentLengthLong();
+        long current = 0;
+        byte[] chunk = new byte[8192];
+        int n;
         try (InputStream in = conn.getInputStream()) {
-            copy(in, target == null ? buffer : target, conn.getContentLengthLong(), main, handler, callBack,
-                    target != null);
+            while ((n = in.read(chunk)) > 0) {
+                if (handler.isCancelled()) {
+                    throw new IOException("cancelled");
+                }
+                out.write(chunk, 0, n);
+                current += n;
+                if (target != null) {
+                    handler.setState(HttpHandler.State.LOADING);
+                    progress(main, handler, callBack, total < 0 ? current : total, current, false);
+                }
+            }
         }
         return buffer.toByteArray();
-    }
-
-    private static void copy(InputStream in, OutputStream out, long total, Handler main, HttpHandler handler,
-            RequestCallBack<?> callBack, boolean report) throws IOException {
-        byte[] chunk = new byte[8192];
-        long current = 0;
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            if (handler != null && handler.isCancelled()) {
-                throw new IOException("cancelled");
-            }
-            out.write(chunk, 0, n);
-            current += n;
-            if (report) {
-                handler.setState(HttpHandler.State.LOADING);
-                progress(main, handler, callBack, total < 0 ? current : total, current, false);
-            }
-        }
     }
 
     private static void started(Handler main, final HttpHandler handler, final RequestCallBack<?> callBack) {

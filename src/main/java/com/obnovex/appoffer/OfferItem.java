@@ -3,6 +3,7 @@ package com.obnovex.appoffer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -40,7 +41,11 @@ class OfferItem implements Parcelable {
 	boolean isInstalling;
 	boolean isDone;
 
+	/** The server's description, kept to pass the offer on in a Parcel. */
+	private final String json;
+
 	OfferItem(JSONObject json) {
+		this.json = json.toString();
 		offerId = json.optInt("offer_id");
 		appId = json.optInt("app_id");
 		adId = json.optInt("ad_id");
@@ -67,52 +72,10 @@ class OfferItem implements Parcelable {
 		downloadConfirm = json.optBoolean("download_confirm");
 	}
 
-	private OfferItem(Parcel in) {
-		int[] ints = new int[9];
-		in.readIntArray(ints);
-		offerId = ints[0];
-		appId = ints[1];
-		adId = ints[2];
-		pid = ints[3];
-		adType = ints[4];
-		actionType = ints[5];
-		category = ints[6];
-		channel = ints[7];
-		points = ints[8];
-		String[] texts = new String[13];
-		in.readStringArray(texts);
-		name = texts[0];
-		appName = texts[1];
-		packageName = texts[2];
-		iconUrl = texts[3];
-		briefIntro = texts[4];
-		bonusIntro = texts[5];
-		detailIntro = texts[6];
-		detailUrl = texts[7];
-		downloadUrl = texts[8];
-		trackUrl = texts[9];
-		chargeUrl = texts[10];
-		reportUrl = texts[11];
-		sourceTag = texts[12];
-		boolean[] flags = new boolean[8];
-		in.readBooleanArray(flags);
-		downloadConfirm = flags[0];
-		hasPackageName = flags[1];
-		installed = flags[2];
-		active = flags[3];
-		paused = flags[4];
-		apkVerified = flags[5];
-		isInstalling = flags[6];
-		isDone = flags[7];
-	}
-
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeIntArray(new int[] { offerId, appId, adId, pid, adType, actionType, category, channel, points });
-		out.writeStringArray(new String[] { name, appName, packageName, iconUrl, briefIntro, bonusIntro,
-				detailIntro, detailUrl, downloadUrl, trackUrl, chargeUrl, reportUrl, sourceTag });
-		out.writeBooleanArray(new boolean[] { downloadConfirm, hasPackageName, installed, active, paused,
-				apkVerified, isInstalling, isDone });
+		out.writeString(json);
+		out.writeBooleanArray(new boolean[] { installed, active, paused, apkVerified, isInstalling, isDone });
 	}
 
 	@Override
@@ -123,7 +86,20 @@ class OfferItem implements Parcelable {
 	public static final Parcelable.Creator<OfferItem> CREATOR = new Parcelable.Creator<OfferItem>() {
 		@Override
 		public OfferItem createFromParcel(Parcel in) {
-			return new OfferItem(in);
+			try {
+				OfferItem item = new OfferItem(new JSONObject(in.readString()));
+				boolean[] state = new boolean[6];
+				in.readBooleanArray(state);
+				item.installed = state[0];
+				item.active = state[1];
+				item.paused = state[2];
+				item.apkVerified = state[3];
+				item.isInstalling = state[4];
+				item.isDone = state[5];
+				return item;
+			} catch (JSONException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 
 		@Override

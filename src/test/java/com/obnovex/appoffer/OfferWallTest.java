@@ -22,17 +22,14 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
+import com.pelnoto.hjw.AppTest;
 import com.pelnoto.hjw.LmrwActivity;
 import com.pelnoto.hjw.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -46,27 +43,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import stub.goldhome.GoldhomeServer;
 import stub.goldhome.Phone;
 
 /** The offer wall as the app joins it: LmrwActivity's row, and the SDK's public calls. */
-@RunWith(RobolectricTestRunner.class)
-public class OfferWallTest {
+public class OfferWallTest extends AppTest {
     static final String DEVICE = "868000000000001";
-    static GoldhomeServer server;
     final Application app = RuntimeEnvironment.getApplication();
     final String id = app.getString(R.string.anwo_appid);
     final List<String> heard = new ArrayList<String>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = GoldhomeServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A new process: the SDK's singletons start empty. */
     @Before

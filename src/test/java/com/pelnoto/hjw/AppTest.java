@@ -20,7 +20,7 @@ import stub.goldhome.Phone;
 /** Runs the app against the server stand-in, started once for each test class. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static GoldhomeServer server;
+    protected static GoldhomeServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
