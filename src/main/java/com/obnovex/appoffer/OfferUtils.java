@@ -140,7 +140,9 @@ class OfferUtils {
 			if (config != null && config.has("offermode")) {
 				offerMode = config.getInt("offermode");
 			}
-			PointsStore.getInstance(context).setPoints(answer.optInt("points"));
+			if (answer.has("points")) {
+				PointsStore.getInstance(context).setPoints(answer.getInt("points"));
+			}
 			return answer;
 		} catch (Exception e) {
 			Log.e(TAG, "Failed to load offers.", e);

@@ -103,6 +103,10 @@ public class ModifyUserInfoActivity extends CommonActivity {
 							try {
 								jo = new JSONObject(info.result);
 								if (jo.getBoolean("success")) {
+									SysApp.userinfo.setNickname(nick);
+									SysApp.userinfo.setMobile(mobile);
+									SysApp.userinfo.setPaynum(zfb);
+									SysApp.userinfo.setQqnum(qqnum);
 									ToastUtils.show(context0,
 											jo.getString("msg"));
 									setResult(1000);

@@ -106,6 +106,7 @@ public class OwnAppDetail2Activity extends CommonActivity {
 				@Override
 				protected void convert(BaseAdapterHelper helper, final OwnAppTask en) {
 					String title = en.getContent();
+					String description = en.getDescription();
 					helper.<TextView>getView(R.id.title_tv).setText(Html.fromHtml(title + "<font color='#FF6600'> +" + en.getPoint() + "</font>"));
 					if ("0".equals(en.getIsfinish())) {
 						helper.setImageResource(R.id.imageView1, R.drawable.task_dz);
@@ -126,7 +127,7 @@ public class OwnAppDetail2Activity extends CommonActivity {
 					} else if ("4".equals(en.getIsfinish())) {// 审核中
 						currentTask = en;
 						helper.setImageResource(R.id.imageView1, R.drawable.task_zz);
-						en.setDescription(en.getDescription() + "<font color='#0000bb'>【审核中...】</font>");
+						description += "<font color='#0000bb'>【审核中...】</font>";
 						if ("1".equals(en.getType())) {
 							isShenHe = true;
 							uploadpic_btn.setVisibility(View.VISIBLE);
@@ -144,10 +145,10 @@ public class OwnAppDetail2Activity extends CommonActivity {
 							isShenHe = false;
 							uploadpic_btn.setVisibility(View.GONE);
 						}
-						en.setDescription(en.getDescription() + "<font color='#ff0000'>【审核失败，请重新上传！】</font>");
+						description += "<font color='#ff0000'>【审核失败，请重新上传！】</font>";
 					}
 
-					helper.<TextView>getView(R.id.des_tv).setText(Html.fromHtml(en.getDescription()));
+					helper.<TextView>getView(R.id.des_tv).setText(Html.fromHtml(description));
 					if (en == list2.get(list2.size() - 1)) {
 						helper.setVisible(R.id.tiao, false);
 					}

@@ -9,6 +9,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.pelnoto.hjw.entity.SetMenuEntity;
 import com.pelnoto.hjw.widget.SettingRelativeLayout;
+import com.pelnoto.sys.SysApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +37,14 @@ public class SettingActivity extends CommonActivity {
 
     private void initView(){
 
-        SettingRelativeLayout s1 = new SettingRelativeLayout(context0,null,"ID",null,"4121321",null);
-        SettingRelativeLayout s2 = new SettingRelativeLayout(context0,null,"资料",null,"李华",new View.OnClickListener(){
+        SettingRelativeLayout s1 = new SettingRelativeLayout(context0,null,"ID",null,SysApp.userinfo.getId(),null);
+        SettingRelativeLayout s2 = new SettingRelativeLayout(context0,null,"资料",null,SysApp.userinfo.getNickname(),new View.OnClickListener(){
             public void onClick(View v){
-
+                Intent intent = new Intent(context0,ModifyUserInfoActivity.class);
+                startActivity(intent);
             }
         });
-        SettingRelativeLayout s3 = new SettingRelativeLayout(context0,null,"手机号",null,"13800000000",true,new View.OnClickListener(){
+        SettingRelativeLayout s3 = new SettingRelativeLayout(context0,null,"手机号",null,SysApp.userinfo.getMobile(),true,new View.OnClickListener(){
             public void onClick(View v){
                 Intent intent = new Intent(context0,LmrwActivity.class);
                 startActivity(intent);
@@ -74,7 +76,7 @@ public class SettingActivity extends CommonActivity {
         });
         SettingRelativeLayout s8 = new SettingRelativeLayout(context0,null,"检测版本",null,null,true,new View.OnClickListener(){
             public void onClick(View v){
-
+                checkVer();
             }
         });
         menu_lin1.addView(s1);

@@ -316,6 +316,8 @@ public class OfferWallTest extends AppTest {
         ZkmmAppOffer next = ZkmmAppOffer.getInstance(app, id);
         assertNotSame(offer, next);
         assertEquals(40, next.getOfferPoints());
+        assertTrue(OfferUtils.loadOffers(app, "not-an-id").isEmpty());
+        assertEquals(40, next.getOfferPoints());
         assertEquals(id, ZkmmAppOffer.adwoPid);
     }
 }

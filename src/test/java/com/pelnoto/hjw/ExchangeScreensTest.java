@@ -2,6 +2,7 @@ package com.pelnoto.hjw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -27,6 +28,17 @@ public class ExchangeScreensTest extends AppTest {
         assertNotNull(qbdh.findViewById(R.id.tip_tv));
         qbdh.findViewById(R.id.towsxx_btn).performClick();
         assertEquals(ModifyUserInfoActivity.class.getName(), started(qbdh));
+
+        ModifyUserInfoActivity modify = open(ModifyUserInfoActivity.class, new Intent());
+        ((EditText) modify.findViewById(R.id.nick_ed)).setText("小明");
+        ((EditText) modify.findViewById(R.id.mobile_ed)).setText("13912345678");
+        ((EditText) modify.findViewById(R.id.zfb_ed)).setText("xm@example.com");
+        ((EditText) modify.findViewById(R.id.qq_ed)).setText("12345678");
+        modify.findViewById(R.id.submit_btn).performClick();
+        Phone.waitFor(modify::isFinishing);
+        qbdh = open(QbdhActivity.class, new Intent());
+        assertNull(qbdh.findViewById(R.id.tip_tv));
+        assertEquals("12345678", text(qbdh, R.id.sjhm_ed));
     }
 
     @Test

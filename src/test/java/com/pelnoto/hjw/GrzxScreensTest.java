@@ -17,6 +17,7 @@ import com.pelnoto.hjw.entity.DetailEntity;
 import com.pelnoto.sys.SysApp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.goldhome.GoldhomeServer;
@@ -81,13 +82,20 @@ public class GrzxScreensTest extends AppTest {
 
     @Test
     public void settingRowsShowAndOpenTheirScreens() throws Exception {
-        signIn("864000000000003");
+        GoldhomeServer.User user = signIn("864000000000003");
+        SysApp.userinfo.setNickname("小明");
+        SysApp.userinfo.setMobile("13912345678");
         SettingActivity setting = open(SettingActivity.class, new Intent());
         ViewGroup first = setting.findViewById(R.id.menu_lin1);
         ViewGroup third = setting.findViewById(R.id.menu_lin3);
         assertEquals(3, first.getChildCount());
         assertEquals("ID", ((TextView) first.getChildAt(0).findViewById(R.id.left_tv)).getText().toString());
+        assertEquals(user.id, ((TextView) first.getChildAt(0).findViewById(R.id.right_tv)).getText().toString());
+        assertEquals("小明", ((TextView) first.getChildAt(1).findViewById(R.id.right_tv)).getText().toString());
+        assertEquals("13912345678", ((TextView) first.getChildAt(2).findViewById(R.id.right_tv)).getText().toString());
         assertFalse(first.getChildAt(0).findViewById(R.id.r1).isClickable());
+        first.getChildAt(1).findViewById(R.id.r1).performClick();
+        assertEquals(ModifyUserInfoActivity.class.getName(), started(setting));
         assertTrue(first.getChildAt(2).findViewById(R.id.r1).performClick());
         assertEquals(LmrwActivity.class.getName(), started(setting));
         third.getChildAt(0).findViewById(R.id.r1).performClick();
@@ -95,6 +103,14 @@ public class GrzxScreensTest extends AppTest {
         third.getChildAt(2).findViewById(R.id.r1).performClick();
         assertEquals(FeedbackActivity.class.getName(), started(setting));
         third.getChildAt(3).findViewById(R.id.r1).performClick();
-        assertNull(started(setting));
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        server.latestVersion = 2;
+        third.getChildAt(3).findViewById(R.id.r1).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sys_submit).performClick();
+        Intent update = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("http://www.api-host.example/goldhome/download/hjw.apk", update.getDataString());
     }
 }

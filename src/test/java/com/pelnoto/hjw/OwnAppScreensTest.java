@@ -173,6 +173,8 @@ public class OwnAppScreensTest extends AppTest {
         assertEquals("4", task.status.get(1));
         String path = task.images.get("xm@example.com").get(0);
         assertTrue(server.files.get(path).length > 0);
+        ListView steps = openTask(task).findViewById(R.id.task_lv);
+        assertEquals("在应用中注册账号，上传注册成功的截图【审核中...】", text(steps.getAdapter().getView(1, null, steps), R.id.des_tv));
     }
 
     @Test

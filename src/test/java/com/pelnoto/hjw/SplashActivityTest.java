@@ -25,7 +25,7 @@ public class SplashActivityTest extends AppTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ViewFlipper notices = main.findViewById(R.id.publlicNotice_tv);
-        Phone.waitFor(() -> notices.getChildCount() == 3);
+        Phone.waitFor(() -> notices.getChildCount() == 3 && !text(main, R.id.today_score_tv).isEmpty());
         assertEquals(String.valueOf(user.points), text(main, R.id.current_score_tv));
         assertEquals(String.valueOf(user.todayIncome), text(main, R.id.today_score_tv));
         assertEquals("今日竞猜已开始", ((TextView) notices.getChildAt(2)).getText().toString());
