@@ -27,9 +27,11 @@ class AdwoKey {
 			if(!lib.exists()){
 				is = this.getClass().getResourceAsStream("libadwo.png");
 				fos = new FileOutputStream(filePath);
-				byte[] buffer = new byte[is.available()];
-				is.read(buffer);
-				fos.write(buffer);
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, n);
+				}
 				is.close();
 				fos.close();
 			}

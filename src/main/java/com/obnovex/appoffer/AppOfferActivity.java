@@ -92,6 +92,7 @@ public class AppOfferActivity extends Activity {
 				Log.e("Example Offer SDK 2.1","Initiating failed as default file lost, please reinitiate again.");
 				OfferUtils.clearStoredValue(this, "decisionUpdateDate");
 				finish();
+				return;
 			}
         renderTemplate(filePath, outPath);
 	}
@@ -134,6 +135,9 @@ public class AppOfferActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		OfferTracker.getInstance(this).release();
+		if (webView != null && webView.getContext() == this) {
+			webView = null;
+		}
 		if(progressDlg != null){
 			progressDlg.dismiss();
 		}

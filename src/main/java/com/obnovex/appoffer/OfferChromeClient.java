@@ -69,6 +69,7 @@ public class OfferChromeClient extends WebChromeClient {
 		priceEditText.setText(defaultValue);
 		alertBuilder.setView(priceEditText).setPositiveButton("确定", new JsPromptOkListener(this, result, priceEditText))
 					.setNeutralButton("取消", new JsPromptNeutralListener(this, result));
+		alertBuilder.setOnCancelListener(new JsConfirmCancelListener(this, result));
 		AlertDialog alert = alertBuilder.create();
 		alert.show();
 		return true;

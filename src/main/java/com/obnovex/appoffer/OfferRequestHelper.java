@@ -79,7 +79,9 @@ public class OfferRequestHelper {
 					decisionMacLong = Long.parseLong(OfferUtils.macAddressPlain, 16);
 				}
 				long result0_currentTimeMillis = decisionMacLong + clientTimeStamp;
-				
+				if(adwoKey == null){
+					adwoKey = AdwoKey.getInstance(context);
+				}
 				String deviceIdKey = adwoKey.getKeyString(result0_currentTimeMillis);
 
 				OfferUtils.publicId = appId;

@@ -170,7 +170,10 @@ public class OfferWebViewClient extends WebViewClient {
 								+ "&mac=" + OfferUtils.macAddress + "&deviceid="+ OfferUtils.deviceId;
 					}
 
-					new Thread(new UrlFetchRunnable(this, urlToFetch)).start();
+					// The device's ids go only to the ad server, whatever host the page names.
+					if (Uri.parse(OfferUtils.SERVER).getHost().equals(Uri.parse(urlToFetch).getHost())) {
+						new Thread(new UrlFetchRunnable(this, urlToFetch)).start();
+					}
 				} else if ("adwoFetchSubmitAttributes"
 						.equalsIgnoreCase(functionName)) {
 					try {
@@ -213,13 +216,15 @@ public class OfferWebViewClient extends WebViewClient {
 									.lastIndexOf("/") + 1);
 							host.offerItem.apkVerified = OfferUtils.verifyApk(apkName,
 									OfferUtils.downloadDir);
-							Uri data = Uri.fromFile(new File(OfferUtils.downloadDir
-									+ File.separator + apkName));
-							Intent intent = new Intent();
-							intent.setAction(Intent.ACTION_VIEW);
-							intent.setDataAndType(data,
-									"application/vnd.android.package-archive");
-							OfferTracker.activity.startActivity(intent);
+							if (host.offerItem.apkVerified) {
+								Uri data = Uri.fromFile(new File(OfferUtils.downloadDir
+										+ File.separator + apkName));
+								Intent intent = new Intent();
+								intent.setAction(Intent.ACTION_VIEW);
+								intent.setDataAndType(data,
+										"application/vnd.android.package-archive");
+								OfferTracker.activity.startActivity(intent);
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							

@@ -88,6 +88,7 @@ public class ModifyUserInfoActivity extends CommonActivity {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							System.out.println(error.getMessage() + "---" + msg);
+							ToastUtils.show(context0, "连接服务器失败，请检查网络。");
 						}
 
 						@Override

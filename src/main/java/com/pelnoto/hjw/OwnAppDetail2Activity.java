@@ -149,9 +149,7 @@ public class OwnAppDetail2Activity extends CommonActivity {
 					}
 
 					helper.<TextView>getView(R.id.des_tv).setText(Html.fromHtml(description));
-					if (en == list2.get(list2.size() - 1)) {
-						helper.setVisible(R.id.tiao, false);
-					}
+					helper.setVisible(R.id.tiao, en != list2.get(list2.size() - 1));
 				}
 
 			};
@@ -169,6 +167,9 @@ public class OwnAppDetail2Activity extends CommonActivity {
 
 	@OnClick(value = { R.id.lookbtn_tv })
 	public void openApp(View v) {
+		if (ownTask == null) {
+			return;
+		}
 		AppUtils.startAPP(context0, ownTask.getOtherAppMyTaskList().get(0).getPackageName());
 		if (!isShenHe) {
 			// 启动监听服务

@@ -312,6 +312,12 @@ public class OwnAppDetailActivity extends CommonActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	public void onEventMainThread(DownloadInfo info) {
 		System.out.println("=====onEventMainThread======");
 		if (info.getFileName().equals(app.getPackagename())) {

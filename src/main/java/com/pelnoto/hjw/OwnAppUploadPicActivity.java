@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -224,6 +225,7 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								ToastUtils.show(context0, "上传失败，请重试。");
 							}
 						}
 					});
@@ -237,11 +239,11 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 
 			Uri uri = data.getData();
 
-			datalist.add(uri.toString());
 			try {
 				File f = compressImageFromFile(uri.toString());
 
 				files.add(f);
+				datalist.add(uri.toString());
 			} catch (FileNotFoundException e) {
 
 				e.printStackTrace();
@@ -256,15 +258,20 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 			throws FileNotFoundException {
 		BitmapFactory.Options newOpts = new BitmapFactory.Options();
 		newOpts.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(getContentResolver()
-				.openInputStream(Uri.parse(uri)), null, newOpts);
+		InputStream in = getContentResolver().openInputStream(Uri.parse(uri));
+		BitmapFactory.decodeStream(in, null, newOpts);
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
 		float hh = 800f;
 		float ww = 480f;
 		int be = 1;
-		if (w > h && w > ww) {
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
@@ -275,8 +282,16 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 		newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		newOpts.inPurgeable = true;
 		newOpts.inInputShareable = true;
-		Bitmap bitmap1 = BitmapFactory.decodeStream(getContentResolver()
-				.openInputStream(Uri.parse(uri)), null, newOpts);
+		in = getContentResolver().openInputStream(Uri.parse(uri));
+		Bitmap bitmap1 = BitmapFactory.decodeStream(in, null, newOpts);
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (bitmap1 == null) {
+			throw new FileNotFoundException("not an image: " + uri);
+		}
 		String t = uri.substring(uri.lastIndexOf("/")) + ".jpg";
 		File file = new File(Environment.getExternalStorageDirectory() + t);
 		if (!file.exists()) {
@@ -290,11 +305,16 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 		try {
 			FileOutputStream fOut = null;
 			fOut = new FileOutputStream(file);
-			bitmap1.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+			boolean written = bitmap1.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 			fOut.close();
+			if (!written) {
+				throw new IOException("not written: " + file);
+			}
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			file.delete();
+			throw new FileNotFoundException(e.getMessage());
 		}
 
 		System.out.println(file.length());

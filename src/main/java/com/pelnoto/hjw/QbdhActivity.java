@@ -115,7 +115,7 @@ public class QbdhActivity extends CommonActivity {
             ToastUtils.show(context0,"请选择充值金额");
         }else{
             String czje = t.substring(t.indexOf("Q币")+2,t.indexOf("个"));
-            String params = "total="+czje+"&userid="+SysApp.userinfo.getId()+"&identifier="+SysApp.userinfo.getIdentifier();
+            String params = "total="+czje+"&qqnum="+sjhm+"&userid="+SysApp.userinfo.getId()+"&identifier="+SysApp.userinfo.getIdentifier();
             RequestParams ps = PsEncode.encode(SysApp.userinfo.getIdentifier(),params);
             SysApp.http(HttpRequest.HttpMethod.POST,"http://www.taskserver.example/goldhome/qqPayController.do?save",ps,new MyCallBack(){
 

@@ -90,6 +90,9 @@ public class SplashActivity extends CommonActivity {
                                     PreferencesUtils.putBoolean(context0, "isFirst", isfirst);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show(context0, "登录失败，请稍后重试。");
+                                    ((Activity) context0).finish();
+                                    return;
                                 }
 
                                 Gson gson = new Gson();
@@ -106,7 +109,8 @@ public class SplashActivity extends CommonActivity {
                                     ((Activity) context0).finish();
                                 } catch (DbException e) {
                                     e.printStackTrace();
-
+                                    ToastUtils.show(context0, "用户信息保存失败，请重试。");
+                                    ((Activity) context0).finish();
                                 }
 
                             }

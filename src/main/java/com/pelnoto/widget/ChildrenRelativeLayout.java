@@ -55,6 +55,7 @@ public class ChildrenRelativeLayout extends RelativeLayout {
 		// Default text size is 16sp converted to pixels, which is why setTextSize later uses
 		// COMPLEX_UNIT_PX; e.g. at density 2 this gives 32px.
 		float textSize = ta.getDimension(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+		ta.recycle();
 		// A row becomes clickable only when an activity class name is given; the class is resolved
 		// through SysConfig.classLoader when tapped, and a missing class only prints a stack
 		// trace.
@@ -136,6 +137,9 @@ public class ChildrenRelativeLayout extends RelativeLayout {
 		// The icon is drawn at a fixed 170 by 170 pixels, whatever the drawable's own size.
 		drawable.setBounds(0, 0, 170, 170);
 		left_tv.setCompoundDrawables(drawable,null, null, null);
+		if (onClickListener != null) {
+			setOnClickListener(onClickListener);
+		}
 	}
 
 	public TextView getLeft_tv() {

@@ -103,6 +103,8 @@ public class OfferWallTest extends AppTest {
         assertEquals("1", OfferUtils.getStoredValue(app, "maxshows_record"));
         assertTrue(new File(OfferUtils.basePath, "wall_template/AndroidPoints.html").exists());
         assertNotNull(ZkmmAppOffer.points);
+        OfferRequestHelper.adwoKey = null; // a request built before any consumption report
+        assertNotNull(OfferUtils.loadOffers(app, id));
     }
 
     @Test
@@ -216,6 +218,15 @@ public class OfferWallTest extends AppTest {
         chrome.onJsAlert(OfferTracker.webView, "", "已下载", new JsResult(receiver));
         assertEquals("[true, true139, true]", answers.toString());
         assertEquals("已下载", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        JsPromptResult dismissed = new JsPromptResult(receiver);
+        chrome.onJsPrompt(OfferTracker.webView, "", "手机号", "", dismissed);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((JsResult) dismissed).wasCancelled());
+
+        OfferItem item = AppOfferActivity.appList.get(1);
+        page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://adwoShowCountRequest'url=" + item.reportUrl + "&eventid=20");
+        Phone.waitFor(() -> server.ads.events.contains(DEVICE + " " + item.offerId + " 20"));
 
         page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://adwoCloseWall");
         assertTrue(wall.isFinishing());
@@ -235,6 +246,10 @@ public class OfferWallTest extends AppTest {
         page.shouldOverrideUrlLoading(OfferTracker.webView, item.downloadUrl);
         Phone.waitFor(() -> OfferUtils.getAppRecord(app, item.packageName) != null);
         assertEquals(9, OfferUtils.getAppRecord(app, item.packageName).split(",,,").length);
+        Files.write(new File(OfferUtils.downloadDir, "broken.apk").toPath(), "not an apk".getBytes("UTF-8"));
+        page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://apkFileEvent'status=2'url=" + item.downloadUrl.replace(item.packageName, "broken"));
+        assertFalse(item.apkVerified);
+        assertNull(shadowOf(wall).getNextStartedActivity());
         page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://apkFileEvent'status=2'url=" + item.downloadUrl);
         assertTrue(item.apkVerified);
         Intent installer = shadowOf(wall).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.pelnoto.hjw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,10 @@ import com.pelnoto.hjw.entity.OwnApp;
 import com.pelnoto.hjw.listener.AppMonitorService;
 import com.pelnoto.sys.SysApp;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +105,9 @@ public class OwnAppScreensTest extends AppTest {
         GoldhomeServer.MyTask task = server.myTasks.get(server.myTasks.size() - 1);
         assertEquals(user, task.user);
         assertEquals("3", task.status.get(0));
+        OwnAppDetailActivity closed = Robolectric.buildActivity(OwnAppDetailActivity.class, detail.getIntent())
+                .setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(closed));
     }
 
     static OwnAppDetail2Activity openTask(GoldhomeServer.MyTask task) {
@@ -116,6 +123,9 @@ public class OwnAppScreensTest extends AppTest {
     @Test
     public void taskDetailShowsEachStepsStatusAndLeadsToTheUpload() throws Exception {
         GoldhomeServer.User user = signIn("865000000000003");
+        OwnAppDetail2Activity unknown = open(OwnAppDetail2Activity.class, new Intent().putExtra("taskId", "none"));
+        unknown.findViewById(R.id.lookbtn_tv).performClick();
+        assertNull(shadowOf(unknown).getNextStartedService());
         GoldhomeServer.MyTask task = server.take(user, server.apps.get(0));
         OwnAppDetail2Activity detail = openTask(task);
         ListView steps = detail.findViewById(R.id.task_lv);
@@ -142,6 +152,7 @@ public class OwnAppScreensTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real decoding
     public void pickedPicturesAreUploadedAndSavedAgainstTheStep() throws Exception {
         GoldhomeServer.User user = signIn("865000000000004");
         GoldhomeServer.MyTask task = server.take(user, server.apps.get(0));
@@ -153,15 +164,21 @@ public class OwnAppScreensTest extends AppTest {
         assertEquals("请至少选择一张图片。", ShadowToast.getTextOfLatestToast());
 
         android.widget.GridView grid = upload.findViewById(R.id.main_gd);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(notes.toPath(), "不是图片".getBytes("UTF-8"));
+        pick(upload, notes);
+        assertEquals(1, grid.getAdapter().getCount());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(960, 1600, android.graphics.Bitmap.Config.ARGB_8888)
+            android.graphics.Bitmap.createBitmap(1600, 1600, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        pick(upload, picture);
         assertEquals(2, grid.getAdapter().getCount());
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(android.os.Environment.getExternalStorageDirectory() + "/shot.png.jpg", size);
+        assertTrue(size.outWidth <= 800);
 
         upload.findViewById(R.id.upload_btn).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -175,6 +192,15 @@ public class OwnAppScreensTest extends AppTest {
         assertTrue(server.files.get(path).length > 0);
         ListView steps = openTask(task).findViewById(R.id.task_lv);
         assertEquals("在应用中注册账号，上传注册成功的截图【审核中...】", text(steps.getAdapter().getView(1, null, steps), R.id.des_tv));
+    }
+
+    /** Taps the grid's add tile and picks this file in the picker it opens. */
+    static void pick(OwnAppUploadPicActivity upload, File file) {
+        android.widget.GridView grid = upload.findViewById(R.id.main_gd);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(last, null, grid), last, 0);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.pelnoto.hjw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.sun.net.httpserver.HttpServer;
+
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -10,6 +12,8 @@ import android.widget.ViewFlipper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 import stub.goldhome.GoldhomeServer;
 import stub.goldhome.Phone;
@@ -44,5 +48,26 @@ public class SplashActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), launch("861000000000003").getComponent().getClassName());
         server.user("861000000000003").signature = "reissued";
         assertNull(launch("861000000000003"));
+    }
+
+    @Test
+    public void answerWithoutTheUserClosesTheSplash() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] out = "{\"success\":false,\"msg\":\"系统维护中\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        refusing.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(refusing.getAddress().getPort()));
+        try {
+            assertNull(launch("861000000000004"));
+            assertEquals("登录失败，请稍后重试。", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            refusing.stop(0);
+        }
     }
 }

@@ -76,6 +76,8 @@ public class WidgetsTest {
         assertEquals("任务", plain.getLeft_tv().getText().toString());
         assertEquals(170, plain.getLeft_tv().getCompoundDrawables()[0].getBounds().width());
         assertFalse(plain.isClickable());
+        new ChildrenRelativeLayout(activity, null, R.drawable.ic_launcher, "任务", click("task")).performClick();
+        assertEquals(Arrays.asList("task"), clicks);
     }
 
     @Test
@@ -104,6 +106,16 @@ public class WidgetsTest {
         assertEquals("竞猜", text(item, R.id.left_tv));
         item.findViewById(R.id.layout_bj).performClick();
         assertEquals(Arrays.asList("setting", "menu", "item"), clicks);
+
+        ImageMenuRelativeLayout inflatedMenu = new ImageMenuRelativeLayout(activity, Robolectric.buildAttributeSet().build());
+        inflatedMenu.setTopText("签到");
+        inflatedMenu.setBottomText("每天一次");
+        inflatedMenu.setImageRes(R.drawable.task_yz);
+        assertEquals("每天一次", text(inflatedMenu, R.id.bottom_tv));
+        ImageTextRelativeLayout inflatedItem = new ImageTextRelativeLayout(activity, Robolectric.buildAttributeSet().build());
+        inflatedItem.setTopText("竞猜");
+        inflatedItem.setImageRes(R.drawable.task_dz);
+        assertEquals("竞猜", text(inflatedItem, R.id.left_tv));
     }
 
     @Test
@@ -188,6 +200,15 @@ public class WidgetsTest {
         pull.setFooterUpdatingComplete();
         assertEquals("上拉获取更多", text(footer, R.id.pulldown_footer_text));
         assertTrue(footer.getPaddingBottom() < 0);
+        assertEquals(View.GONE, footer.findViewById(R.id.pulldown_footer_loading).getVisibility());
+
+        pull.setPullModle(PullDownUtil.PULL_DOWN); // refresh only
+        scroll.scrollTo(0, inner.getHeight() - scroll.getHeight());
+        drag(scroll, 500, 500, 500 - 20 + (int) (footer.getPaddingBottom() / 0.43f));
+        assertEquals(Arrays.asList("header", "footer"), clicks);
+        scroll.scrollTo(0, 0);
+        drag(scroll, 100, 100 + 40, 100 + 20 - (int) (hidden / 0.43f));
+        assertEquals(Arrays.asList("header", "footer", "header"), clicks);
     }
 
     /** A finger put down at y, moved to y1 and then to y2, and lifted. */

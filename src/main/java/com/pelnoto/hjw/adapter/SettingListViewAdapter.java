@@ -61,7 +61,7 @@ public class SettingListViewAdapter extends BaseAdapter{
 		}else{
 			left_tv.setText(list.get(position).getLeftText());
 			if(list.get(position).getImageSrc()!=null){
-				right_iv.setImageResource(R.drawable.ic_launcher);
+				right_iv.setImageResource(list.get(position).getImageSrc());
 			}
 			right_tv.setText(list.get(position).getRightText());
 		}

@@ -91,8 +91,10 @@ public class AppMonitorService extends Service{
 					ToastUtils.show(getApplicationContext(), "任务完成，奖励已经到账！");
 				}else{
 					TaskNow tn=SysApp.appMap.get(packageName);
-					tn.setCount(0);
-					SysApp.appMap.put(packageName, tn);
+					if(tn!=null){
+						tn.setCount(0);
+						SysApp.appMap.put(packageName, tn);
+					}
 					ToastUtils.show(getApplicationContext(), "任务完成失败，请重新打开任务！");					
 					LogUtils.e(".....任务提交失败。。。。"+result.getString("msg"));
 				}
@@ -106,6 +108,15 @@ public class AppMonitorService extends Service{
         return null;  
     } 
 	
+	@Override
+	public void onDestroy() {
+		if(SysApp.timer!=null){
+			SysApp.timer.cancel();
+			SysApp.timer=null;
+		}
+		super.onDestroy();
+	}
+
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {  
         int retVal= super.onStartCommand(intent, flags, startId);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.pelnoto.hjw.R;
 
 /**
- * Row with a left image and two stacked texts; only the six-argument constructor looks up the
- * child views and wires the click listener.
+ * Row with a left image and two stacked texts; the layout constructors look up the child views,
+ * and only the six-argument one wires the click listener.
  */
 public class ImageMenuRelativeLayout extends RelativeLayout {
 
@@ -27,7 +27,7 @@ public class ImageMenuRelativeLayout extends RelativeLayout {
 	}
 	public void setImageRes(Integer imageRes) {
 		this.imageRes = imageRes;
-		// Throws if leftImage was never looked up, which is the case after either shorter
+		// Throws if leftImage was never looked up, which is the case after the one-argument
 		// constructor; a null Integer also throws when unboxed.
 		leftImage.setImageResource(imageRes);
 	}
@@ -55,9 +55,10 @@ public class ImageMenuRelativeLayout extends RelativeLayout {
 
 	public ImageMenuRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Inflates the layout but leaves leftImage, topTv and bottomTv null, so the setters cannot
-		// be used on this path.
 		LayoutInflater.from(context).inflate(R.layout.widget_img_menu, this, true);
+		leftImage = (ImageView) findViewById(R.id.left_img);
+		bottomTv = (TextView) findViewById(R.id.bottom_tv);
+		topTv = (TextView) findViewById(R.id.top_tv);
 	}
 	
 	public ImageMenuRelativeLayout(Context context, AttributeSet attrs,final Integer imageRes, final String topText, final String bottomText, OnClickListener onClickListener) {

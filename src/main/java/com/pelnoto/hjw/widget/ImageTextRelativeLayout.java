@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.pelnoto.hjw.R;
 
 /**
- * Row with one image and one text; only the five-argument constructor finds its child views and
- * sets the click listener.
+ * Row with one image and one text; the layout constructors find its child views, and only the
+ * five-argument one sets the click listener.
  */
 public class ImageTextRelativeLayout extends RelativeLayout {
 
@@ -24,7 +24,7 @@ public class ImageTextRelativeLayout extends RelativeLayout {
 	}
 	public void setImageRes(Integer imageRes) {
 		this.imageRes = imageRes;
-		// Throws when leftImage is null (either shorter constructor) or when imageRes is null and
+		// Throws when leftImage is null (the one-argument constructor) or when imageRes is null and
 		// gets unboxed.
 		leftImage.setImageResource(imageRes);
 	}
@@ -46,6 +46,8 @@ public class ImageTextRelativeLayout extends RelativeLayout {
 	public ImageTextRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.widget_img_text_item, this, true);
+		leftImage = (ImageView) findViewById(R.id.left_iv);
+		topTv = (TextView) findViewById(R.id.left_tv);
 	}
 	
 	public ImageTextRelativeLayout(Context context, AttributeSet attrs,final Integer imageRes, final String topText,final OnClickListener onClickListener) {

@@ -85,8 +85,8 @@ public class PullDownUtil {
 
 	private RotateAnimation animationRotate0To180, animationRotate180To0;
 
-	public static int PULL_UP = 1; // 上拉加载更多
-	public static int PULL_DOWN = -1; // 下拉刷新
+	public static int PULL_UP = -1; // 上拉加载更多
+	public static int PULL_DOWN = 1; // 下拉刷新
 	public static int PULL_UP_DOWN = 0; // 上拉加载更多&&下拉刷新
 
 	/**
@@ -245,7 +245,7 @@ public class PullDownUtil {
 	private void setCurrentTime(TextView textV) {
 		textV.setVisibility(View.VISIBLE);
 		Calendar c = Calendar.getInstance();
-		int c_hour = c.get(Calendar.HOUR);
+		int c_hour = c.get(Calendar.HOUR_OF_DAY);
 		int c_minute = c.get(Calendar.MINUTE);
 		int c_second = c.get(Calendar.SECOND);
 		textV.setText("更新于:" + c_hour + ":" + c_minute + ":" + c_second);

@@ -65,8 +65,10 @@ public final class AnimateAction extends Action {
 			switch(animateType) {
 			   case 1:
 					RotateAnimation r = new RotateAnimation(0, 360,Animation.RELATIVE_TO_SELF, 0.5F,Animation.RELATIVE_TO_SELF, 0.5F);
-					// Type 1 casts the view to BaseCustomView, so any other view type throws here.
-					ObjectUtils.applyAttributes(view, ((BaseCustomView)view).getAttributes());
+					// Only a BaseCustomView carries attributes to apply; any other view just rotates.
+					if (view instanceof BaseCustomView) {
+						ObjectUtils.applyAttributes(view, ((BaseCustomView)view).getAttributes());
+					}
 					animation = r;
 					break;
 				case 2:
@@ -97,7 +99,7 @@ public final class AnimateAction extends Action {
 						s=new ScaleAnimation(animationParam!=null?Float.parseFloat(animationParam[0]):0.0F,
 								animationParam!=null?Float.parseFloat(animationParam[1]):1.0F,
 								animationParam!=null?Float.parseFloat(animationParam[2]):0.0F,
-								animationParam!=null?Float.parseFloat(animationParam[3]):0.0F,
+								animationParam!=null?Float.parseFloat(animationParam[3]):1.0F,
 								animationParam!=null?Integer.parseInt(animationParam[4]):Animation.RELATIVE_TO_SELF,
 								animationParam!=null?Float.parseFloat(animationParam[5]):0.5F,
 								animationParam!=null?Integer.parseInt(animationParam[6]):Animation.RELATIVE_TO_SELF,

@@ -16,26 +16,31 @@ public final class ConditionAction extends Action {
 		Object value2 = resolveValue(arg2, context);
 		// Equality uses equals on the evaluated objects, while the ordering operators compare both
 		// values parsed as floats; e.g. "2" and "2.0" are not equal under "==" but satisfy "<=".
-		if(operator.equals("=="))
-			result = value1 != null && value2 != null && value1.equals(value2);
-		else
-		if(operator.equals("!="))
-			result = value1 != null && value2 != null && !value1.equals(value2);
-		else
-		if(operator.equals("<="))
-			result = value1 != null && value2 != null && Float.parseFloat(value1.toString()) <= Float.parseFloat(value2.toString());
-		else
-		if(operator.equals(">="))
-			result = value1 != null && value2 != null && Float.parseFloat(value1.toString()) >= Float.parseFloat(value2.toString());
-		else
-		if(operator.equals(">"))
-			result = value1 != null && value2 != null && Float.parseFloat(value1.toString()) > Float.parseFloat(value2.toString());
-		else
-		if(operator.equals("<"))
-			result = value1 != null && value2 != null && Float.parseFloat(value1.toString()) < Float.parseFloat(value2.toString());
-		else
-		if(operator.equals("true"))
-			result = value1 != null;
+		try {
+			if(operator.equals("=="))
+				result = value1 != null && value2 != null && value1.equals(value2);
+			else
+			if(operator.equals("!="))
+				result = value1 != null && value2 != null && !value1.equals(value2);
+			else
+			if(operator.equals("<="))
+				result = value1 != null && value2 != null && Float.parseFloat(value1.toString()) <= Float.parseFloat(value2.toString());
+			else
+			if(operator.equals(">="))
+				result = value1 != null && value2 != null && Float.parseFloat(value1.toString()) >= Float.parseFloat(value2.toString());
+			else
+			if(operator.equals(">"))
+				result = value1 != null && value2 != null && Float.parseFloat(value1.toString()) > Float.parseFloat(value2.toString());
+			else
+			if(operator.equals("<"))
+				result = value1 != null && value2 != null && Float.parseFloat(value1.toString()) < Float.parseFloat(value2.toString());
+			else
+			if(operator.equals("true"))
+				result = value1 != null;
+		} catch (NumberFormatException e) {
+			// Text that is not a number fails every ordering operator.
+			result = false;
+		}
 		// Exactly one of the two events is always dispatched, so this always returns true.
 		if(result)
 			context.dispatchEvent(event1);

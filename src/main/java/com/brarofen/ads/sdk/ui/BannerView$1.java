@@ -71,12 +71,12 @@ class BannerView$1 extends Handler {
         refresh(false);
         break;
       case 3:
-        // currentAd is still null until the first ad is shown, so this case and the next rely on
-        // an ad being displayed first.
-        if (msg.obj.equals(banner.currentAd.md5)) refresh(true);
+        // currentAd is still null until the first ad is shown; until then this case and the next
+        // have nothing to refresh.
+        if (banner.currentAd != null && msg.obj.equals(banner.currentAd.md5)) refresh(true);
         break;
       case 4:
-        if (msg.obj.equals(banner.currentAd.packageName)) refresh(true);
+        if (banner.currentAd != null && msg.obj.equals(banner.currentAd.packageName)) refresh(true);
         break;
       case 5:
         List<Ad> ads = (List) msg.obj;
