@@ -11,9 +11,11 @@ import com.brarofen.ads.sdk.Ads;
 import com.brarofen.ads.sdk.R;
 import com.brarofen.ads.sdk.SdkGlobals;
 import com.brarofen.ads.sdk.events.DownloadEvent;
+import com.brarofen.ads.sdk.events.MuceActivityEvent;
 import com.brarofen.ads.sdk.events.PackageEvent;
 import com.brarofen.ads.sdk.models.Ad;
 import com.brarofen.ads.sdk.utils.AdBinders;
+import com.brarofen.ads.sdk.utils.ClickReporter;
 
 /**
  * @brief 二次确认下载对话框
@@ -49,16 +51,16 @@ public class ConfirmDialog extends Dialog {
     View view = findViewById(R.id.wdj_ad_install);
 
     if (view != null) {
-      view.setOnClickListener(new ConfirmDialog$1(this));
+      view.setOnClickListener(new InstallClickListener(this));
     }
 
     view = findViewById(R.id.wdj_ad_cancel);
 
     if (view != null) {
-      view.setOnClickListener(new ConfirmDialog$2(this));
+      view.setOnClickListener(new CancelClickListener(this));
     }
 
-    setOnShowListener(new ConfirmDialog$3(this));
+    setOnShowListener(new ShowListener(this));
 
     // The dialog registers on show and unregisters on dismiss, so the bus keeps no reference once
     // it is closed.
@@ -96,5 +98,53 @@ public class ConfirmDialog extends Dialog {
     touchX = (int) ev.getX();
     touchY = (int) ev.getY();
     return super.dispatchTouchEvent(ev);
+  }
+
+  static class InstallClickListener implements View.OnClickListener {
+    final ConfirmDialog dialog;
+
+    InstallClickListener(ConfirmDialog dialog) {
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+      // The click is reported before dismissing, while the dialog's touch fields still hold the tap
+      // position.
+      ClickReporter.report(dialog.ad, dialog.touchX, dialog.touchY, dialog.hasBanner, 10);
+      dialog.dismiss();
+    }
+  }
+
+  static class CancelClickListener implements View.OnClickListener {
+    final ConfirmDialog dialog;
+
+    CancelClickListener(ConfirmDialog dialog) {
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+      // Posts a cancel activity with the last touch point.
+      dialog.dismiss();
+      SdkGlobals.eventBus.post(
+          MuceActivityEvent.create(
+              dialog.ad, 5, dialog.touchX, dialog.touchY, false));
+    }
+  }
+
+  static class ShowListener implements DialogInterface.OnShowListener {
+    final ConfirmDialog dialog;
+
+    ShowListener(ConfirmDialog dialog) {
+      this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+      // Registers only once the dialog is showing, matching the unregister in the dismiss listener.
+      SdkGlobals.eventBus.register(this.dialog);
+      SdkGlobals.eventBus.post(MuceActivityEvent.create(5, this.dialog.ad));
+    }
   }
 }

@@ -195,7 +195,7 @@ public class InterstitialView extends FrameLayout implements AdLoader.Listener {
   @Subscribe
   public void onDownloadEvent(DownloadEvent event) {
     // Posted to the view's own queue so the rebind runs on the UI thread.
-    post(new InterstitialView$4(this));
+    post(new RebindClickTarget(this));
   }
 
   @Override
@@ -315,4 +315,21 @@ public class InterstitialView extends FrameLayout implements AdLoader.Listener {
       new ConfirmDialog(getContext(), ad, R.layout.confirm_download).show();
     }
   };
+
+  static class RebindClickTarget implements Runnable {
+    final InterstitialView interstitialView;
+
+    RebindClickTarget(InterstitialView interstitialView) {
+      this.interstitialView = interstitialView;
+    }
+
+    @Override
+    public void run() {
+      if (interstitialView.currentAd != null) {
+        // Only the non-banner container is rebound, so the click target there shows the download
+        // state.
+        AdBinders.clickTargetBinder.bind(interstitialView.currentAd, interstitialView.findViewById(R.id.wdj_ad_interstitial_non_banner));
+      }
+    }
+  }
 }
