@@ -11,7 +11,7 @@ class ApkDownloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		OfferUtils.downloadApk(OfferTracker.activity, host.host.offerItem.appName, url,
+		OfferUtils.downloadApk(OfferDetailPopup.activity, host.host.offerItem.appName, url,
 				host.host.offerItem.packageName, host.host.offerItem.category, host.host.offerItem.offerId,
 				host.host.offerItem.points, false, 3, host.host.offerItem.trackUrl, host.host.offerItem.sourceTag,host.host.offerItem.channel);
 	}

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -31,7 +32,7 @@ public class AppOfferActivity extends Activity {
 	protected static final int MODE_FIVE = 5;
 	protected static final int MODE_SIX = 6;
 	protected static final int MODE_SEVEN = 7;
-	protected static final int FEATURE_PROGRESS = 2;
+	protected static final int FEATURE_PROGRESS = Window.FEATURE_PROGRESS;
 	Dialog progressDlg;
 	protected static String appCachePath;
 	private RelativeLayout rootLayout;
@@ -134,7 +135,7 @@ public class AppOfferActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		OfferTracker.getInstance(this).release();
+		OfferDetailPopup.getInstance(this).release();
 		if (webView != null && webView.getContext() == this) {
 			webView = null;
 		}
@@ -142,19 +143,19 @@ public class AppOfferActivity extends Activity {
 			progressDlg.dismiss();
 		}
 	}
-	protected void renderTemplate(String strin, String strout){
+	protected void renderTemplate(String templatePath, String outputPath){
 		String dataline = "";
         BufferedReader input = null;
         PrintStream printStr=null;
         try {
-        	 input = new BufferedReader(new InputStreamReader(new FileInputStream(strin), "utf-8"));
-        	 printStr=new PrintStream(new FileOutputStream(strout),true , "utf-8");
+        	 input = new BufferedReader(new InputStreamReader(new FileInputStream(templatePath), "utf-8"));
+        	 printStr=new PrintStream(new FileOutputStream(outputPath),true , "utf-8");
         	StringBuilder stringBuilder = null;
 			while ((dataline = input.readLine()) != null) {
 				if(dataline.contains("$list_end$")){
 					if(appList != null && appList.size() > 0){
 						for(int i = 0,j = appList.size(); i < j; i++){
-							OfferItem offerItem = (OfferItem)appList.get(i);
+							OfferItem offerItem = appList.get(i);
 							
 							if(OfferUtils.offerMode == 4){
 								if(offerItem.points <= 0){
@@ -183,9 +184,9 @@ public class AppOfferActivity extends Activity {
 									tmp = tmp.replace("$pointnum$", "已送");
 								}
 								else{
-									int pointstr  =  (int)Math.round(offerItem.points * tradeRatio);
+									int shownPoints  =  (int)Math.round(offerItem.points * tradeRatio);
 								
-									tmp = tmp.replace("$pointnum$", pointstr+"");
+									tmp = tmp.replace("$pointnum$", shownPoints+"");
 								}
 							}
 							if(tmp.contains("$coin_unit$")){
@@ -221,7 +222,7 @@ public class AppOfferActivity extends Activity {
 				else if(dataline.contains("$list_end2$")){
 					if(appList != null && appList.size() > 0){
 						for(int i = 0,j = appList.size(); i < j; i++){
-							OfferItem offerItem = (OfferItem)appList.get(i);
+							OfferItem offerItem = appList.get(i);
 							if(offerItem.points == 0 && OfferUtils.offerMode == 4){
 								String tmp = stringBuilder.toString();
 								if(tmp.contains("$ad_index2$")){
@@ -263,8 +264,8 @@ public class AppOfferActivity extends Activity {
 							}
 							else{
 								if(dataline.contains("$current_points$")){
-									int pointstr  =  (int)Math.round(currentPoints * tradeRatio);
-									dataline = dataline.replace("$current_points$", pointstr+"");
+									int shownPoints  =  (int)Math.round(currentPoints * tradeRatio);
+									dataline = dataline.replace("$current_points$", shownPoints+"");
 								}
 								if(dataline.contains("$coin_unit$")){
 									dataline = dataline.replace("$coin_unit$", currencyUnit);
@@ -302,7 +303,7 @@ public class AppOfferActivity extends Activity {
 				e.printStackTrace();
 			}
 		}
-		webView.loadUrl("file://" + strout);
+		webView.loadUrl("file://" + outputPath);
 		
 		startAsyncLoad(this);
 	}
@@ -312,9 +313,9 @@ public class AppOfferActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if(OfferTracker.isShowing){
+		if(OfferDetailPopup.isShowing){
 			if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
-				OfferTracker.getInstance(this).updateLayout(webView);
+				OfferDetailPopup.getInstance(this).updateLayout(webView);
 			}
 		}
 	}

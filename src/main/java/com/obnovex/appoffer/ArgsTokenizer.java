@@ -28,10 +28,7 @@ public class ArgsTokenizer extends TokenizerBase {
      */
     @Override
     protected String describePosition() {
-        return new StringBuffer()
-                .append("argument number ")
-                .append(this.index)
-                .toString();
+        return "argument number " + this.index;
     }
 
     /**
@@ -40,7 +37,7 @@ public class ArgsTokenizer extends TokenizerBase {
      */
     public static void printTokens(String[] args) {
         try {
-            TokenizerBase tok = new ArgsTokenizer(args, (File) null);
+            TokenizerBase tok = new ArgsTokenizer(args, null);
 
             try {
                 while (true) {
@@ -50,11 +47,7 @@ public class ArgsTokenizer extends TokenizerBase {
                         System.exit(-1);
                     }
 
-                    System.err.println(new StringBuffer()
-                            .append("[")
-                            .append(token)
-                            .append("]")
-                            .toString());
+                    System.err.println("[" + token + "]");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

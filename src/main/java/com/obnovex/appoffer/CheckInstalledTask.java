@@ -18,12 +18,12 @@ class CheckInstalledTask extends AsyncTask {
     private final Context context;
     private final int position;
 
-    CheckInstalledTask(ZkmmBroadcastReceiver owner, String url, String appKey, Context context, int pos) {
+    CheckInstalledTask(ZkmmBroadcastReceiver owner, String url, String appKey, Context context, int position) {
         this.owner = owner;
         this.url = url;
         this.appKey = appKey;
         this.context = context;
-        this.position = pos;
+        this.position = position;
     }
 
     @Override
@@ -59,13 +59,12 @@ class CheckInstalledTask extends AsyncTask {
         }
     	
     	// Sent through the queue, unlike the calls above.
-    	if(OfferTracker.handler != null){
-    		OfferTracker.handler.sendEmptyMessage(3);
+    	if(OfferDetailPopup.handler != null){
+    		OfferDetailPopup.handler.sendEmptyMessage(3);
     	}
     }
     
-    protected Integer checkInstalled(Void... params) {
-    	Integer result = NetworkHelper.fetchChargeResult(url);
-        return result;
+    protected Integer checkInstalled() {
+        return NetworkHelper.fetchChargeResult(url);
     }
 }

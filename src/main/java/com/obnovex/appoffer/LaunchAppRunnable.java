@@ -18,19 +18,19 @@ class LaunchAppRunnable implements Runnable{
     private final String packageName;
     private final int position;
 
-    LaunchAppRunnable(ZkmmBroadcastReceiver owner, Context context, String url, String packageName, int pos) {
+    LaunchAppRunnable(ZkmmBroadcastReceiver owner, Context context, String url, String packageName, int position) {
         this.owner = owner;
         this.context = context;
         this.url = url;
         this.packageName = packageName;
-        this.position = pos;
+        this.position = position;
         
     }
 
     @Override
     public void run() {
     	final PackageManager pm = context.getPackageManager();
-    	String reportStatsUrl = url;
+    	String reportStatsUrl;
     	// Appends eventid=10 with "?" or "&", depending on whether the url already has a query
     	// string.
     	if(url.contains("?")){
@@ -40,10 +40,10 @@ class LaunchAppRunnable implements Runnable{
     	}
     	// The report runs on its own thread, so a slow request does not hold up the launch.
     	new Thread(new ReportRunnable(this, reportStatsUrl)).start();
-        Intent j = pm.getLaunchIntentForPackage(packageName);
+        Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
         // A package with no launch intent is not opened, and the UI is not told anything.
-        if (j != null) {
-            context.startActivity(j);
+        if (launchIntent != null) {
+            context.startActivity(launchIntent);
             if(AppOfferActivity.uiHandler != null){
         		
         		Message message=AppOfferActivity.uiHandler.obtainMessage();

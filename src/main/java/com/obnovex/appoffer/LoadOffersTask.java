@@ -67,12 +67,12 @@ class LoadOffersTask extends AsyncTask {
 
             // Counts how many times the list has been shown; a missing record starts the count at
             // 1, for example "4" becomes "5".
-            String temp = OfferUtils.getStoredValue(context, "maxshows_record");
-            if(temp != null){
-            	int tki2 = Integer.decode(temp).intValue() + 1;
-            	OfferUtils.savePreference("maxshows_record", tki2+"",context);
+            String record = OfferUtils.getStoredValue(context, "maxshows_record");
+            if(record != null){
+            	int shows = Integer.decode(record) + 1;
+            	OfferUtils.savePreference("maxshows_record", shows+"",context);
     		}else{
-            	OfferUtils.savePreference("maxshows_record", 1+"",context);
+            	OfferUtils.savePreference("maxshows_record", "1",context);
     		}
         } else {
             if (owner.listener != null) {
@@ -90,8 +90,7 @@ class LoadOffersTask extends AsyncTask {
         owner.initialized = false;
     }
 
-    @SuppressWarnings({"unchecked"})
-    protected List<OfferItem> loadOffers(Void... params) {
+    protected List<OfferItem> loadOffers() {
         // Set on the worker thread while loading is in progress.
         owner.initialized = true;
         return OfferUtils.loadOffers(context, key);

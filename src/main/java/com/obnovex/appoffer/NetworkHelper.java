@@ -22,12 +22,12 @@ class NetworkHelper {
 	static Integer fetchChargeResult(String url) {
 		try {
 			JSONObject answer = new JSONObject(request(url, null));
-			if (answer.has("points") && OfferTracker.appContext != null) {
-				PointsStore.getInstance(OfferTracker.appContext).setPoints(answer.getInt("points"));
+			if (answer.has("points") && OfferDetailPopup.appContext != null) {
+				PointsStore.getInstance(OfferDetailPopup.appContext).setPoints(answer.getInt("points"));
 			}
 			return answer.optInt("status", -1);
 		} catch (Exception e) {
-			Log.e("Zkmm Offer SDK 2.1", "Request failed: " + url, e);
+			Log.e(OfferUtils.TAG, "Request failed: " + url, e);
 			return -1;
 		}
 	}

@@ -17,8 +17,8 @@ import android.widget.VideoView;
 public class OfferChromeClient extends WebChromeClient {
 	 VideoView videoView;
 	 FrameLayout videoContainer;
-	final OfferTracker host;
-	protected OfferChromeClient(OfferTracker host){
+	final OfferDetailPopup host;
+	protected OfferChromeClient(OfferDetailPopup host){
 		this.host = host;
 	}
 	@Override
@@ -38,7 +38,7 @@ public class OfferChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(OfferTracker.activity);
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(OfferDetailPopup.activity);
 		alertBuilder.setMessage(message).setPositiveButton("确定", null);
 		alertBuilder.setCancelable(false);
 		AlertDialog alert = alertBuilder.create();
@@ -50,7 +50,7 @@ public class OfferChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message,
 			final JsResult result) {
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(OfferTracker.activity);
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(OfferDetailPopup.activity);
 		alertBuilder.setMessage(message).setPositiveButton("确定", new JsConfirmOkListener(this, result))
 					.setNeutralButton("取消", new JsConfirmNeutralListener(this, result));
 		alertBuilder.setOnCancelListener(new JsConfirmCancelListener(this, result));
@@ -62,12 +62,12 @@ public class OfferChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsPrompt(WebView view, String url, String message,
 			String defaultValue, final JsPromptResult result) {
-		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(OfferTracker.activity);
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(OfferDetailPopup.activity);
 		alertBuilder.setMessage(message);
-		final EditText priceEditText = new EditText(view.getContext());
-		priceEditText.setSingleLine();
-		priceEditText.setText(defaultValue);
-		alertBuilder.setView(priceEditText).setPositiveButton("确定", new JsPromptOkListener(this, result, priceEditText))
+		final EditText input = new EditText(view.getContext());
+		input.setSingleLine();
+		input.setText(defaultValue);
+		alertBuilder.setView(input).setPositiveButton("确定", new JsPromptOkListener(this, result, input))
 					.setNeutralButton("取消", new JsPromptNeutralListener(this, result));
 		alertBuilder.setOnCancelListener(new JsConfirmCancelListener(this, result));
 		AlertDialog alert = alertBuilder.create();
@@ -99,14 +99,14 @@ public class OfferChromeClient extends WebChromeClient {
 				if(host.popupWindow != null)
 					host.popupWindow.dismiss();
 				customViewCallback = callback; 
-				host.fullscreenDialog = new Dialog(OfferTracker.rootView.getContext());
+				host.fullscreenDialog = new Dialog(OfferDetailPopup.rootView.getContext());
 				host.fullscreenDialog.setCancelable(false);
 				host.fullscreenDialog.setCanceledOnTouchOutside(false);
 				host.fullscreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				videoView.setOnCompletionListener(new VideoCompletionListener(this));
 				videoView.setOnErrorListener(new VideoErrorListener(this));
-				OfferTracker.webView.removeView(videoContainer);
-		        videoView.setMediaController(new MediaController(OfferTracker.activity));
+				OfferDetailPopup.webView.removeView(videoContainer);
+		        videoView.setMediaController(new MediaController(OfferDetailPopup.activity));
 				host.fullscreenDialog.setOnDismissListener(new FullscreenDismissListener(this));
 				host.fullscreenDialog.setContentView(videoContainer);
 				host.fullscreenDialog.show();

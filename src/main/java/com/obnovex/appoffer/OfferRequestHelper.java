@@ -69,20 +69,20 @@ public class OfferRequestHelper {
 				OfferUtils.deviceId = "0000000000000000";
 			}
 			long clientTimeStamp = System.currentTimeMillis();
-			long decisionMacLong;
+			long macLong;
 			try{
 				if(OfferUtils.macAddressPlain == null){
 					Log.e("Example Offer SDK 2.1", "Mac is null.");
 					return null;
 				}
 				else{
-					decisionMacLong = Long.parseLong(OfferUtils.macAddressPlain, 16);
+					macLong = Long.parseLong(OfferUtils.macAddressPlain, 16);
 				}
-				long result0_currentTimeMillis = decisionMacLong + clientTimeStamp;
+				long macPlusTime = macLong + clientTimeStamp;
 				if(adwoKey == null){
 					adwoKey = AdwoKey.getInstance(context);
 				}
-				String deviceIdKey = adwoKey.getKeyString(result0_currentTimeMillis);
+				String deviceIdKey = adwoKey.getKeyString(macPlusTime);
 
 				OfferUtils.publicId = appId;
 				json.put("public_id", appId);
@@ -119,9 +119,9 @@ public class OfferRequestHelper {
 
 				json.put("device", deviceJson);
 				
-				String decisionlastupdateDate = OfferUtils.getStoredValue(context, "decisionUpdateDate");;
-				if(decisionlastupdateDate != null){
-					json.put("decisionLastUpdatedDate", decisionlastupdateDate);
+				String lastUpdateDate = OfferUtils.getStoredValue(context, "decisionUpdateDate");
+				if(lastUpdateDate != null){
+					json.put("decisionLastUpdatedDate", lastUpdateDate);
 				}
 				else{
 					json.put("decisionLastUpdatedDate", "2011-02-10 11:11:11");
@@ -149,8 +149,7 @@ public class OfferRequestHelper {
     }
 	public static boolean isDeviceRooted(){
 		boolean flag = false;
-		String ExecuteBinary = "/system/bin/su"; 
-		File f = new File(ExecuteBinary); 
+		File f = new File("/system/bin/su"); 
 		if(f.exists()){ 
 			Log.i("Example Appoffer","The device is rooted.");
 			flag = true; 
@@ -170,13 +169,11 @@ public class OfferRequestHelper {
 		if(OfferUtils.publicId == null || OfferUtils.macAddress == null || OfferUtils.deviceId == null){
 			buildRequestJson(context,null);
 		}
-		String userIdWithEncrypt2 = null;
-		
 		long userIdLong = Long.parseLong(OfferUtils.userId, 16);
 		if(adwoKey == null){
 			adwoKey = AdwoKey.getInstance(context);
 		}
-		userIdWithEncrypt2 = adwoKey.getKeyString(userIdLong);
+		String encryptedUserId = adwoKey.getKeyString(userIdLong);
 		PointsStore pointsStore = PointsStore.getInstance(context);
 		int currentPoint = pointsStore.getPoints();
 		try{
@@ -186,7 +183,7 @@ public class OfferRequestHelper {
 			json.put("openid", OfferUtils.openId);
 			json.put("sdk_version", 32);
 			json.put("userID0", OfferUtils.userId);
-			json.put("userID1", userIdWithEncrypt2);
+			json.put("userID1", encryptedUserId);
 			json.put("current_point", adwoKey.getKeyString(currentPoint));
 			JSONArray consumptionJsonArray = new JSONArray();
 			JSONObject jsonObject = new JSONObject();

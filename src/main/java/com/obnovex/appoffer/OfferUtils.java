@@ -76,7 +76,7 @@ class OfferUtils {
 
 	/** Gives the device its offer user id, once, and starts a session. */
 	static void initialize(Context context) {
-		OfferTracker.appContext = context.getApplicationContext();
+		OfferDetailPopup.appContext = context.getApplicationContext();
 		userId = getStoredValue(context, "userID");
 		if (userId == null) {
 			userId = Long.toHexString(new Random().nextLong() >>> 4);
@@ -90,7 +90,7 @@ class OfferUtils {
 
 	/** Puts the wall templates and the download folder in place under basePath. */
 	static void prepare(Context context) {
-		OfferTracker.appContext = context.getApplicationContext();
+		OfferDetailPopup.appContext = context.getApplicationContext();
 		new File(downloadDir).mkdirs();
 		File folder = new File(basePath, "wall_template");
 		folder.mkdirs();
@@ -182,8 +182,8 @@ class OfferUtils {
 		savePreference("record_" + packageName, appName + ",,," + packageName + ",,," + url + ",,," + trackUrl
 				+ ",,," + points + ",,," + category + ",,," + sourceTag + ",,," + offerId + ",,," + index
 				+ (hadFile ? ",,,download/" + apkName : ""), activity);
-		if (OfferTracker.handler != null) {
-			OfferTracker.handler.sendEmptyMessage(2);
+		if (OfferDetailPopup.handler != null) {
+			OfferDetailPopup.handler.sendEmptyMessage(2);
 		}
 		if (install) {
 			activity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk),

@@ -10,9 +10,9 @@ import java.io.File;
 import java.util.StringTokenizer;
 
 public class OfferWebViewClient extends WebViewClient {
-	final OfferTracker host;
+	final OfferDetailPopup host;
 
-	protected OfferWebViewClient(OfferTracker host) {
+	protected OfferWebViewClient(OfferDetailPopup host) {
 		this.host = host;
 	}
 
@@ -23,83 +23,42 @@ public class OfferWebViewClient extends WebViewClient {
 		if (url.equals(host.offerItem.detailUrl)) {
 			host.resizePopup(host.displayMetrics.widthPixels,
 					host.displayMetrics.heightPixels - host.statusBarHeight);
-			host.showPopupAt(OfferTracker.rootView, 0, 0,
+			host.showPopupAt(OfferDetailPopup.rootView, 0, 0,
 					host.displayMetrics.widthPixels,
 					host.displayMetrics.heightPixels);
 
-			OfferTracker.popupShown = true;
+			OfferDetailPopup.popupShown = true;
 
 		}
 		
 		try {
 			if (host.offerItem.apkVerified) {
 				if(!host.offerItem.isInstalling){
-				OfferTracker.webView.loadUrl("javascript:"
-					+ "updateState("
-					+ 2
-					+ ","
-					+ AppOfferActivity.tradeRatio
-					+ ",'"
-					+ AppOfferActivity.currencyUnit
-					+ "',"
-					+ OfferUtils.sessionId + ")" + ";");
+				OfferDetailPopup.webView.loadUrl("javascript:updateState(2," + AppOfferActivity.tradeRatio + ",'"
+						+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId + ");");
 				}else {
 					if(!host.offerItem.hasPackageName){
-						OfferTracker.webView.loadUrl("javascript:"
-								+ "updateState("
-								+ 3
-								+ ","
-								+ AppOfferActivity.tradeRatio
-								+ ",'"
-								+ AppOfferActivity.currencyUnit
-								+ "',"
-								+ OfferUtils.sessionId + ")" + ";");
+						OfferDetailPopup.webView.loadUrl("javascript:updateState(3," + AppOfferActivity.tradeRatio + ",'"
+								+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId + ");");
 					}else {
-						String installStatus = OfferUtils.checkInstalled(OfferTracker.activity,
+						String installStatus = OfferUtils.checkInstalled(OfferDetailPopup.activity,
 								host.offerItem.packageName);
 						if (installStatus != null
 							&& "installed".equals(installStatus)) {
-							OfferTracker.webView.loadUrl("javascript:"
-									+ "updateState("
-									+ 3
-									+ ","
-									+ AppOfferActivity.tradeRatio
-									+ ",'"
-									+ AppOfferActivity.currencyUnit
-									+ "',"
-									+ OfferUtils.sessionId + ")" + ";");
+							OfferDetailPopup.webView.loadUrl("javascript:updateState(3," + AppOfferActivity.tradeRatio + ",'"
+									+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId + ");");
 						} else{
-							OfferTracker.webView.loadUrl("javascript:"
-									+ "updateState("
-									+ 5
-									+ ","
-									+ AppOfferActivity.tradeRatio
-									+ ",'"
-									+ AppOfferActivity.currencyUnit
-									+ "',"
-									+ OfferUtils.sessionId + ")" + ";");
+							OfferDetailPopup.webView.loadUrl("javascript:updateState(5," + AppOfferActivity.tradeRatio + ",'"
+									+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId + ");");
 						}
 					}
 				}
 			}else if (host.offerItem.isDone) {
-				OfferTracker.webView.loadUrl("javascript:"
-						+ "updateState("
-						+ 6
-						+ ","
-						+ AppOfferActivity.tradeRatio
-						+ ",'"
-						+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId
-						+ ")" + ";");
+				OfferDetailPopup.webView.loadUrl("javascript:updateState(6," + AppOfferActivity.tradeRatio + ",'"
+						+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId + ");");
 			}else {
-				OfferTracker.webView.loadUrl("javascript:"
-						+ "updateState("
-						+ 1
-						+ ","
-						+ AppOfferActivity.tradeRatio
-						+ ",'"
-						+ AppOfferActivity.currencyUnit
-						+ "',"
-						+ OfferUtils.sessionId + ")" + ";");
+				OfferDetailPopup.webView.loadUrl("javascript:updateState(1," + AppOfferActivity.tradeRatio + ",'"
+						+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId + ");");
 			}
 
 		} catch (Exception e) {
@@ -107,7 +66,7 @@ public class OfferWebViewClient extends WebViewClient {
 		}
 
 		
-		OfferTracker.webView.getSettings().setBlockNetworkImage(false);
+		OfferDetailPopup.webView.getSettings().setBlockNetworkImage(false);
 	}
 
 	@Override
@@ -118,7 +77,7 @@ public class OfferWebViewClient extends WebViewClient {
 				if (url.endsWith(".mp3") || url.endsWith(".wav")
 						|| url.endsWith(".mp4") || url.endsWith(".3gp")
 						|| url.endsWith(".mpeg")) {
-					OfferUtils.playMedia(OfferTracker.activity, url);
+					OfferUtils.playMedia(OfferDetailPopup.activity, url);
 					return true;
 				} else if (url.endsWith(".apk")) {
 					new Thread(new ApkDownloadRunnable(this, url)).start();
@@ -133,18 +92,18 @@ public class OfferWebViewClient extends WebViewClient {
 					return true;
 				}
 			} else if (url.startsWith("tel")) {
-				OfferUtils.dialPhone(OfferTracker.activity, url);
+				OfferUtils.dialPhone(OfferDetailPopup.activity, url);
 				return true;
 			} else if (url.startsWith("sms")) {
-				OfferUtils.openSms(OfferTracker.activity, url);
+				OfferUtils.openSms(OfferDetailPopup.activity, url);
 				return true;
 			} else if (url.startsWith("market")) {
-				OfferUtils.openMarket(OfferTracker.activity, url);
+				OfferUtils.openMarket(OfferDetailPopup.activity, url);
 				return true;
 			}
 
 			else if (url.startsWith("mailto")) {
-				OfferUtils.openMailto(OfferTracker.activity, url);
+				OfferUtils.openMailto(OfferDetailPopup.activity, url);
 				return true;
 			} else if (url.startsWith("adwo://")) {
 				// Calls from the page's script: function name and parameters separated by '
@@ -177,15 +136,15 @@ public class OfferWebViewClient extends WebViewClient {
 				} else if ("adwoFetchSubmitAttributes"
 						.equalsIgnoreCase(functionName)) {
 					try {
-						String tempA = "000";
-						String tempB = "00";
+						String attributeHead = "000";
+						String attributeTail = "00";
 						
 						if(OfferUtils.attributes != null && !"null".equals(OfferUtils.attributes) && !"".equals(OfferUtils.attributes)){
-							tempA = OfferUtils.attributes.substring(0, 3);
-							tempB = OfferUtils.attributes.substring(3, OfferUtils.attributes.length());
+							attributeHead = OfferUtils.attributes.substring(0, 3);
+							attributeTail = OfferUtils.attributes.substring(3);
 						}
 						
-						String attrString = tempA+ "-" + tempB;
+						String attrString = attributeHead + "-" + attributeTail;
 						
 						view.loadUrl("javascript:"
 								+ "adwoFetchAttributesString"
@@ -197,7 +156,7 @@ public class OfferWebViewClient extends WebViewClient {
 								+ "-"
 								+ OfferUtils.channelCode
 								+"__"+ attrString
-								+ "_"+"" + OfferUtils.extraParam + "');");
+								+ "_" + OfferUtils.extraParam + "');");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -209,10 +168,10 @@ public class OfferWebViewClient extends WebViewClient {
 							statusString.indexOf("=") + 1));
 
 					String urlString = stringTokenizer.nextToken();
-					String url2 = urlString.substring(urlString.indexOf("=") + 1);
+					String apkUrl = urlString.substring(urlString.indexOf("=") + 1);
 					if (status == 2) {
 						try {
-							String apkName = url2.substring(url2
+							String apkName = apkUrl.substring(apkUrl
 									.lastIndexOf("/") + 1);
 							host.offerItem.apkVerified = OfferUtils.verifyApk(apkName,
 									OfferUtils.downloadDir);
@@ -223,26 +182,26 @@ public class OfferWebViewClient extends WebViewClient {
 								intent.setAction(Intent.ACTION_VIEW);
 								intent.setDataAndType(data,
 										"application/vnd.android.package-archive");
-								OfferTracker.activity.startActivity(intent);
+								OfferDetailPopup.activity.startActivity(intent);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							
-							new Thread(new PointsReportTask(this, url2)).start();
+							new Thread(new PointsReportTask(this, apkUrl)).start();
 						}
 					} else if (status == 3) {
-						PackageManager packageManager = OfferTracker.activity.getPackageManager();
+						PackageManager packageManager = OfferDetailPopup.activity.getPackageManager();
 						if(host.offerItem.packageName != null){
-							Intent it = packageManager.getLaunchIntentForPackage(host.offerItem.packageName);
-							if (it != null) {
-								OfferTracker.activity.startActivity(it);
+							Intent launchIntent = packageManager.getLaunchIntentForPackage(host.offerItem.packageName);
+							if (launchIntent != null) {
+								OfferDetailPopup.activity.startActivity(launchIntent);
 							}
 						}
 						
 					} else {
-						new Thread(new PointsRetryTask(this, url2)).start();
+						new Thread(new PointsRetryTask(this, apkUrl)).start();
 					}
-					new Thread(new ConfigLoadTask(this)).start();
+					new Thread(new ChargeFetchRunnable(this)).start();
 				} else if ("adwoCloseWall"
 						.equalsIgnoreCase(functionName)) {
 					host.closeWall();

@@ -28,7 +28,7 @@ class OfferWebViewClient2 extends WebViewClient {
 		} else if ("adwoShowDetail".equalsIgnoreCase(functionName) && tokens.hasMoreTokens()) {
 			String index = tokens.nextToken();
 			OfferItem item = AppOfferActivity.appList.get(Integer.parseInt(index.substring(index.indexOf('=') + 1)));
-			OfferTracker.getInstance(activity).showDetail(item);
+			OfferDetailPopup.getInstance(activity).showDetail(item);
 		}
 		return true;
 	}

@@ -13,9 +13,9 @@ class PinchZoomTouchListener implements View.OnTouchListener {
 	private float curY0;
 	private float curX1;
 	private float curY1;
-	final OfferTracker host;
+	final OfferDetailPopup host;
 
-	PinchZoomTouchListener(OfferTracker host) {
+	PinchZoomTouchListener(OfferDetailPopup host) {
 	this.host = host;
 	}
 	@Override
@@ -38,13 +38,13 @@ class PinchZoomTouchListener implements View.OnTouchListener {
 					curY0 = event.getY(0);
 					curX1 = event.getX(1);
 					curY1 = event.getY(1);
-					float lastDist = (float) Math.sqrt(Math.pow((double) (lastX1 - lastX0), 2) + Math.pow((double) (lastY1 - lastY0), 2));
-					float curDist = (float) Math.sqrt(Math.pow((double) (curX1 - curX0), 2) + Math.pow((double) (curY1 - curY0), 2));					
+					float lastDist = (float) Math.sqrt(Math.pow(lastX1 - lastX0, 2) + Math.pow(lastY1 - lastY0, 2));
+					float curDist = (float) Math.sqrt(Math.pow(curX1 - curX0, 2) + Math.pow(curY1 - curY0, 2));					
 					diff = lastDist - curDist;
 					if (diff >= moveLength) {
-						OfferTracker.webView.zoomOut();
+						OfferDetailPopup.webView.zoomOut();
 					} else if (curDist - lastDist >= moveLength) {
-						OfferTracker.webView.zoomIn();
+						OfferDetailPopup.webView.zoomIn();
 					}
 					lastX0 = curX0;
 					lastX1 = curX1;

@@ -19,7 +19,7 @@ class PointsReportTask implements Runnable{
             	// The false and 3 arguments are fixed here and identical to PointsRetryTask; only
             	// the key varies per task.
             	OfferUtils.reportOffer(
-            			OfferTracker.appContext, 
+            			OfferDetailPopup.appContext, 
             			owner.host.offerItem.adId, 
             			key, 
             			owner.host.offerItem.packageName, 

@@ -18,7 +18,7 @@ class PointsRetryTask implements Runnable{
         					// Offer fields come from owner.host.offerItem at run time, so a retry
         					// sends whatever offer the host holds when it fires.
         					OfferUtils.reportOffer(
-        							OfferTracker.appContext,
+        							OfferDetailPopup.appContext,
         	            			owner.host.offerItem.adId, 
         	            			key, 
         	            			owner.host.offerItem.packageName, 

@@ -3,14 +3,14 @@ package com.obnovex.appoffer;
 import android.widget.PopupWindow;
 
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-	final OfferTracker host;
+	final OfferDetailPopup host;
 
-	PopupDismissListener(OfferTracker host) {
+	PopupDismissListener(OfferDetailPopup host) {
 	this.host = host;
 	}
 	@Override
 	public void onDismiss() {
-		OfferTracker.popupShown = false;
-		OfferTracker.webView.clearView();
+		OfferDetailPopup.popupShown = false;
+		OfferDetailPopup.webView.clearView();
 	}
 }

@@ -4,14 +4,14 @@ import android.view.Gravity;
 import android.view.View;
 
 class PopupShowLaterRunnable implements Runnable {
-	final OfferTracker host;
+	final OfferDetailPopup host;
 	private final View anchor;
 	private final int x;
 	private final int y;
 	private final int popupW;
 	private final int popupH;
 
-	PopupShowLaterRunnable(OfferTracker host, View anchor, int x, int y, int popupW, int popupH) {
+	PopupShowLaterRunnable(OfferDetailPopup host, View anchor, int x, int y, int popupW, int popupH) {
 		this.host = host;
 	this.anchor = anchor;
 	this.x = x;

@@ -10,14 +10,16 @@ class StateMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:
-			if (OfferTracker.webView != null) {
-				OfferTracker.webView
-						.loadUrl("javascript:" + "updateState("+ 2 + "," + AppOfferActivity.tradeRatio + ",'"+ AppOfferActivity.currencyUnit + "',"+ OfferUtils.sessionId + ")"+ ";");
+			if (OfferDetailPopup.webView != null) {
+				OfferDetailPopup.webView
+						.loadUrl("javascript:updateState(2," + AppOfferActivity.tradeRatio + ",'"
+								+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId + ");");
 			}
 			break;
 		case 3:
-			if (OfferTracker.webView != null) {
-				OfferTracker.webView.loadUrl("javascript:" + "updateState("+ 3 + "," + AppOfferActivity.tradeRatio + ",'"+ AppOfferActivity.currencyUnit + "',"+ OfferUtils.sessionId + ")"+ ";");
+			if (OfferDetailPopup.webView != null) {
+				OfferDetailPopup.webView.loadUrl("javascript:updateState(3," + AppOfferActivity.tradeRatio + ",'"
+						+ AppOfferActivity.currencyUnit + "'," + OfferUtils.sessionId + ");");
 			}
 			break;
 

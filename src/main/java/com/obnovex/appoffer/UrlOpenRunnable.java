@@ -1,7 +1,5 @@
 package com.obnovex.appoffer;
 
-import android.app.Activity;
-
 class UrlOpenRunnable implements Runnable {
 	final OfferWebViewClient host;
 	private final String url;
@@ -13,6 +11,6 @@ class UrlOpenRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		OfferUtils.openImage(url, (Activity) OfferTracker.activity);
+		OfferUtils.openImage(url, OfferDetailPopup.activity);
 	}
 }

@@ -36,7 +36,7 @@ public final class ZkmmAppOffer {
 				// The constructor can return early on a null context or bad ID, leaving a
 				// half-set-up instance that is still cached.
 				instance = new ZkmmAppOffer(context, applicationID);
-				Log.d("Zkmm Offer SDK 2.1","isEmulator():"+NetworkHelper.isEmulator());
+				Log.d(OfferUtils.TAG,"isEmulator():"+NetworkHelper.isEmulator());
 
 			}
 		}
@@ -97,11 +97,11 @@ public final class ZkmmAppOffer {
 		ret = points.deductPoints(pointsToSpend);
 		if (ret) {
 			if (null != AppOfferActivity.uiHandler) {
-				Message cancelMessage = AppOfferActivity.uiHandler.obtainMessage();
-				cancelMessage.what = 0;
+				Message refreshMessage = AppOfferActivity.uiHandler.obtainMessage();
+				refreshMessage.what = 0;
 				// Calls handleMessage directly, so the what=0 message runs synchronously on the
 				// caller's thread.
-				AppOfferActivity.uiHandler.handleMessage(cancelMessage);
+				AppOfferActivity.uiHandler.handleMessage(refreshMessage);
 			}
 			new Thread(new SpendPointsTask(this,context,pointsToSpend)).start();
 		}
@@ -125,7 +125,7 @@ public final class ZkmmAppOffer {
 			// 4. A non-numeric preference throws NumberFormatException.
 			ret = (int) Math.round(Double.parseDouble(tradeRatio) * points.getPoints());
 		} else {
-			Log.e("Zkmm Offer SDK 2.1", "Failed to get virtual points.");
+			Log.e(OfferUtils.TAG, "Failed to get virtual points.");
 		}
 
 		return ret;
@@ -148,9 +148,9 @@ public final class ZkmmAppOffer {
 			int pointsToSpend = (int) Math.round(amount / Double.parseDouble(tradeRatio));
 			if (pointsToSpend > 0 && points.deductPoints(pointsToSpend)) {
 				if (null != AppOfferActivity.uiHandler) {
-					Message cancelMessage = AppOfferActivity.uiHandler.obtainMessage();
-					cancelMessage.what = 0;
-					AppOfferActivity.uiHandler.handleMessage(cancelMessage);
+					Message refreshMessage = AppOfferActivity.uiHandler.obtainMessage();
+					refreshMessage.what = 0;
+					AppOfferActivity.uiHandler.handleMessage(refreshMessage);
 				}
 				new Thread(new ConsumeCurrencyTask(this,context,pointsToSpend)).start();
 				// Returns the requested amount truncated to int, not the value of the points
@@ -158,7 +158,7 @@ public final class ZkmmAppOffer {
 				ret = (int) amount;
 			}
 		} else {
-			Log.e("Zkmm Offer SDK 2.1", "Failed to get virtual ratio.");
+			Log.e(OfferUtils.TAG, "Failed to get virtual ratio.");
 		}
 
 		return ret;
@@ -170,9 +170,9 @@ public final class ZkmmAppOffer {
 	 * Set up an OfferListener 
 	 * @return void
 	 */
-	public void setOfferListener(OfferListener _listener) {
-		if(_listener != null){
-			this.listener = _listener;
+	public void setOfferListener(OfferListener listener) {
+		if(listener != null){
+			this.listener = listener;
 		}
 	}
 
@@ -185,7 +185,7 @@ public final class ZkmmAppOffer {
 	public final boolean showOffer(Context context) {
 		boolean ret = false;
 		if (context == null) {
-			Log.e("Zkmm Offer SDK 2.1", "Context can not be null!");
+			Log.e(OfferUtils.TAG, "Context can not be null!");
 			return ret;
 		}
 		
@@ -197,12 +197,12 @@ public final class ZkmmAppOffer {
 		String maxshowsRecord = OfferUtils.getStoredValue(context, "maxshows_record");
 		// The limit is passed only when the record is strictly greater than maxShows.
 		if (maxshowsRecord != null && Integer.decode(maxshowsRecord) > maxShows) {
-			Log.e("Zkmm Offer SDK 2.1", "Daily offer showing reaches the max amount permitted.");
+			Log.e(OfferUtils.TAG, "Daily offer showing reaches the max amount permitted.");
 
 		} else {
 			//not initialized
 			if(!initialized){
-				Log.e("Zkmm Offer SDK 2.1", "Try to initiate before show offer.");
+				Log.e(OfferUtils.TAG, "Try to initiate before show offer.");
 				// Compares references; since adwoPid starts as the "" literal, this holds only
 				// until a PID has been assigned.
 				if(adwoPid != ""){
@@ -224,7 +224,7 @@ public final class ZkmmAppOffer {
 		}
 		// The application ID must be exactly 32 characters. Other values leave adwoPid unset.
 		if (applicationID == null || applicationID.length() != 32) {
-			Log.e("Zkmm Offer SDK 2.1", "Incorrect Adwo_PID.  Should 32 [a-z,0-9] characters: " + " " + applicationID);
+			Log.e(OfferUtils.TAG, "Incorrect Adwo_PID.  Should 32 [a-z,0-9] characters: " + " " + applicationID);
 			return;
 		}
 		
@@ -252,13 +252,13 @@ public final class ZkmmAppOffer {
 
 		//check external storage;
 		if (!file.exists()) {
-			Log.e("Zkmm Offer SDK 2.1", "No external storage." );
+			Log.e(OfferUtils.TAG, "No external storage." );
 			return;
 		}
 
 		//touch the handlers so they are created on this thread
 		Handler uiHandler = AppOfferActivity.uiHandler;
-		Handler trackerHandler = OfferTracker.handler;
+		Handler popupHandler = OfferDetailPopup.handler;
 		//handlers otherthread
 		new Thread(new InitTask(this,context)).start();
 		new Thread(new InitRunnable(this,context)).start();
@@ -269,8 +269,8 @@ public final class ZkmmAppOffer {
 				points = PointsStore.getInstance(context);//init the points
 			}
 
-			Log.d("Zkmm Offer SDK 2.1","init..." + applicationID);
-			Log.d("Zkmm Offer SDK 2.1","package:" + context.getPackageName());
+			Log.d(OfferUtils.TAG,"init..." + applicationID);
+			Log.d(OfferUtils.TAG,"package:" + context.getPackageName());
 				
 			}
 		

@@ -31,19 +31,19 @@ public class ZkmmBroadcastReceiver extends BroadcastReceiver{
 					try{
 						// The record is split on ",,,". Index 8 must exist or an exception is
 						// caught below. Index 9 (file path) is optional.
-						String[] tmp = appInfo.split(",,,");
+						String[] fields = appInfo.split(",,,");
 						
-						String clickUrl = tmp[3];
-						String potentialAction = tmp[4];
+						String clickUrl = fields[3];
+						String potentialAction = fields[4];
 						String filePath = null;
-						String adPid = tmp[7];
-						int adType = Integer.decode(tmp[8]).intValue();
-						if(tmp.length >= 10){
-							filePath = tmp[9];							
+						String adPid = fields[7];
+						int position = Integer.decode(fields[8]);
+						if(fields.length >= 10){
+							filePath = fields[9];							
 						}
 						// both fields must be numeric
-						Integer.decode(potentialAction).intValue();
-						Integer.decode(adPid).intValue();
+						Integer.decode(potentialAction);
+						Integer.decode(adPid);
 						
 						// Later checks override earlier ones, so the market-record check (12) wins
 						// over the local-file check (11).
@@ -75,7 +75,7 @@ public class ZkmmBroadcastReceiver extends BroadcastReceiver{
 			    			reportUrl, 
 			    			pkgName,
 			    			context,
-			    			adType).execute(); 
+			    			position).execute(); 
 						// The launch runs one second later on the Looper of the receiving thread.
 						new Handler().postDelayed(
 								new LaunchAppRunnable(
@@ -83,7 +83,7 @@ public class ZkmmBroadcastReceiver extends BroadcastReceiver{
 									context,
 									clickUrl,
 									pkgName,
-									adType
+									position
 								),1000);
 						
 					}catch(Exception e){

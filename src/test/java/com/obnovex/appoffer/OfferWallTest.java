@@ -188,9 +188,9 @@ public class OfferWallTest extends AppTest {
         ((WebViewClient) shadowOf(AppOfferActivity.webView).getWebViewClient())
                 .shouldOverrideUrlLoading(AppOfferActivity.webView, "adwo://adwoShowDetail'index=" + index);
         OfferItem item = AppOfferActivity.appList.get(index);
-        assertEquals(item.detailUrl, shadowOf(OfferTracker.webView).getLastLoadedUrl());
-        WebViewClient page = shadowOf(OfferTracker.webView).getWebViewClient();
-        page.onPageFinished(OfferTracker.webView, item.detailUrl);
+        assertEquals(item.detailUrl, shadowOf(OfferDetailPopup.webView).getLastLoadedUrl());
+        WebViewClient page = shadowOf(OfferDetailPopup.webView).getWebViewClient();
+        page.onPageFinished(OfferDetailPopup.webView, item.detailUrl);
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -199,38 +199,38 @@ public class OfferWallTest extends AppTest {
     public void detailPopupShowsTheOffersPageAndAnswersItsDialogs() throws Exception {
         AppOfferActivity wall = openWall();
         WebViewClient page = openDetail(wall, 1);
-        assertTrue(OfferTracker.popupShown);
-        assertTrue(OfferTracker.getInstance(wall).popupWindow.isShowing());
-        assertTrue(shadowOf(OfferTracker.webView).getLastLoadedUrl().startsWith("javascript:updateState(1,10.0,'金币',"));
+        assertTrue(OfferDetailPopup.popupShown);
+        assertTrue(OfferDetailPopup.getInstance(wall).popupWindow.isShowing());
+        assertTrue(shadowOf(OfferDetailPopup.webView).getLastLoadedUrl().startsWith("javascript:updateState(1,10.0,'金币',"));
 
-        WebChromeClient chrome = shadowOf(OfferTracker.webView).getWebChromeClient();
+        WebChromeClient chrome = shadowOf(OfferDetailPopup.webView).getWebChromeClient();
         List<String> answers = new ArrayList<String>();
         JsResult.ResultReceiver receiver = result -> answers.add(result.getResult()
                 + (result instanceof JsPromptResult ? ((JsPromptResult) result).getStringResult() : ""));
-        chrome.onJsConfirm(OfferTracker.webView, "", "现在下载？", new JsResult(receiver));
+        chrome.onJsConfirm(OfferDetailPopup.webView, "", "现在下载？", new JsResult(receiver));
         press(AlertDialog.BUTTON_POSITIVE);
-        chrome.onJsPrompt(OfferTracker.webView, "", "手机号", "139", new JsPromptResult(receiver));
+        chrome.onJsPrompt(OfferDetailPopup.webView, "", "手机号", "139", new JsPromptResult(receiver));
         press(AlertDialog.BUTTON_POSITIVE);
         JsResult no = new JsResult(receiver);
-        chrome.onJsConfirm(OfferTracker.webView, "", "取消下载？", no);
+        chrome.onJsConfirm(OfferDetailPopup.webView, "", "取消下载？", no);
         press(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(shadowOf(no).wasCancelled());
-        chrome.onJsAlert(OfferTracker.webView, "", "已下载", new JsResult(receiver));
+        chrome.onJsAlert(OfferDetailPopup.webView, "", "已下载", new JsResult(receiver));
         assertEquals("[true, true139, true]", answers.toString());
         assertEquals("已下载", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         JsPromptResult dismissed = new JsPromptResult(receiver);
-        chrome.onJsPrompt(OfferTracker.webView, "", "手机号", "", dismissed);
+        chrome.onJsPrompt(OfferDetailPopup.webView, "", "手机号", "", dismissed);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf((JsResult) dismissed).wasCancelled());
 
         OfferItem item = AppOfferActivity.appList.get(1);
-        page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://adwoShowCountRequest'url=" + item.reportUrl + "&eventid=20");
+        page.shouldOverrideUrlLoading(OfferDetailPopup.webView, "adwo://adwoShowCountRequest'url=" + item.reportUrl + "&eventid=20");
         Phone.waitFor(() -> server.ads.events.contains(DEVICE + " " + item.offerId + " 20"));
 
-        page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://adwoCloseWall");
+        page.shouldOverrideUrlLoading(OfferDetailPopup.webView, "adwo://adwoCloseWall");
         assertTrue(wall.isFinishing());
-        assertFalse(OfferTracker.popupShown);
+        assertFalse(OfferDetailPopup.popupShown);
     }
 
     static void press(int button) {
@@ -243,14 +243,14 @@ public class OfferWallTest extends AppTest {
         AppOfferActivity wall = openWall();
         OfferItem item = AppOfferActivity.appList.get(0);
         WebViewClient page = openDetail(wall, 0);
-        page.shouldOverrideUrlLoading(OfferTracker.webView, item.downloadUrl);
+        page.shouldOverrideUrlLoading(OfferDetailPopup.webView, item.downloadUrl);
         Phone.waitFor(() -> OfferUtils.getAppRecord(app, item.packageName) != null);
         assertEquals(9, OfferUtils.getAppRecord(app, item.packageName).split(",,,").length);
         Files.write(new File(OfferUtils.downloadDir, "broken.apk").toPath(), "not an apk".getBytes("UTF-8"));
-        page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://apkFileEvent'status=2'url=" + item.downloadUrl.replace(item.packageName, "broken"));
+        page.shouldOverrideUrlLoading(OfferDetailPopup.webView, "adwo://apkFileEvent'status=2'url=" + item.downloadUrl.replace(item.packageName, "broken"));
         assertFalse(item.apkVerified);
         assertNull(shadowOf(wall).getNextStartedActivity());
-        page.shouldOverrideUrlLoading(OfferTracker.webView, "adwo://apkFileEvent'status=2'url=" + item.downloadUrl);
+        page.shouldOverrideUrlLoading(OfferDetailPopup.webView, "adwo://apkFileEvent'status=2'url=" + item.downloadUrl);
         assertTrue(item.apkVerified);
         Intent installer = shadowOf(wall).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -264,7 +264,7 @@ public class OfferWallTest extends AppTest {
         assertEquals(item.points, PointsStore.getInstance(app).getPoints());
         assertTrue(server.ads.events.contains(DEVICE + " " + item.offerId + " 9"));
         assertEquals("javascript:updateState(3,10.0,'金币'," + OfferUtils.sessionId + ");",
-                shadowOf(OfferTracker.webView).getLastLoadedUrl());
+                shadowOf(OfferDetailPopup.webView).getLastLoadedUrl());
         assertEquals("javascript:updateState(0,3);", shadowOf(AppOfferActivity.webView).getLastLoadedUrl());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -298,7 +298,7 @@ public class OfferWallTest extends AppTest {
     public void marketInstallIsReportedAsSuch() {
         AppOfferActivity wall = openWall();
         OfferItem item = AppOfferActivity.appList.get(1);
-        openDetail(wall, 1).shouldOverrideUrlLoading(OfferTracker.webView, item.downloadUrl);
+        openDetail(wall, 1).shouldOverrideUrlLoading(OfferDetailPopup.webView, item.downloadUrl);
         Phone.waitFor(() -> OfferUtils.getAppRecord(app, item.packageName) != null);
         OfferUtils.openMarket(wall, "market://details?id=" + item.packageName);
         install(item.packageName);

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
  * The offer detail popup over the wall: a WebView on the offer's page, shown in a PopupWindow
  * once the page has loaded.
  */
-class OfferTracker {
+class OfferDetailPopup {
 	static Handler handler = new StateMessageHandler();
 	static Context appContext;
 	static boolean isShowing;
@@ -26,7 +26,7 @@ class OfferTracker {
 	static WebView webView;
 	static View rootView;
 	static boolean popupShown;
-	private static OfferTracker instance;
+	private static OfferDetailPopup instance;
 
 	OfferItem offerItem;
 	DisplayMetrics displayMetrics;
@@ -35,14 +35,14 @@ class OfferTracker {
 	ProgressBar progressBar;
 	Dialog fullscreenDialog;
 
-	static OfferTracker getInstance(Activity wall) {
+	static OfferDetailPopup getInstance(Activity wall) {
 		if (instance == null || activity != wall) {
-			instance = new OfferTracker(wall);
+			instance = new OfferDetailPopup(wall);
 		}
 		return instance;
 	}
 
-	private OfferTracker(Activity wall) {
+	private OfferDetailPopup(Activity wall) {
 		activity = wall;
 		appContext = wall.getApplicationContext();
 		rootView = wall.getWindow().getDecorView();

@@ -3,10 +3,10 @@ package com.obnovex.appoffer;
 /**
  * Fetches the charge result from the host offer's chargeUrl, read at run time.
  */
-class ConfigLoadTask implements Runnable{
+class ChargeFetchRunnable implements Runnable{
 
 	final OfferWebViewClient owner;
-	ConfigLoadTask(OfferWebViewClient owner) {
+	ChargeFetchRunnable(OfferWebViewClient owner) {
 		this.owner = owner;
 	}
 
