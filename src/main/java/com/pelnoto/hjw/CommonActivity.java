@@ -119,7 +119,7 @@ public class CommonActivity extends Activity {
 						JSONObject ver = result.getJSONObject("obj");
 						final String url = ver.getString("url");
 						if (ver.getInt("versionCode") > Integer.parseInt(getString(R.string.versionCode))) {
-							GlobalDialog.createDialog1(context0, "发现新版本，是否更新？", new View.OnClickListener() {
+							GlobalDialog.createConfirmDialog(context0, "发现新版本，是否更新？", new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -71,43 +71,43 @@ public class JcActivity extends CommonActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						System.out.println(info.result);
-						JSONObject jo;
+						JSONObject game;
 						try {
-							jo = new JSONObject(info.result)
+							game = new JSONObject(info.result)
 									.getJSONObject("obj");
-							JSONObject jo1 = jo.getJSONObject("guessGame");
-							JSONObject jo2 = jo.getJSONObject("myGuessNum");
-							JSONObject jo3 = jo
+							JSONObject guessGame = game.getJSONObject("guessGame");
+							JSONObject myGuess = game.getJSONObject("myGuessNum");
+							JSONObject lastGame = game
 									.getJSONObject("beforeGuessGame");
-							Boolean havaMyGuess = jo.getBoolean("havaMyGuess");
-							String time_des = jo.getString("time_des");
-							String join_des = jo.getString("join_des");
-							Boolean access = jo.getBoolean("access");
-							recordId = jo1.getString("id");
-							cyrs_tv.setText(jo1.getInt("totalpeople") + "");
-							jcxb_tv.setText(jo1.getInt("total") + "");
-							ndjc_tv.setText(jo2.getString("guessnum") + "");
+							Boolean hasMyGuess = game.getBoolean("havaMyGuess");
+							String time_des = game.getString("time_des");
+							String join_des = game.getString("join_des");
+							Boolean access = game.getBoolean("access");
+							recordId = guessGame.getString("id");
+							cyrs_tv.setText(guessGame.getInt("totalpeople") + "");
+							jcxb_tv.setText(guessGame.getInt("total") + "");
+							ndjc_tv.setText(myGuess.getString("guessnum") + "");
 							time_tv.setText(time_des);
 							des_tv.setText(join_des);
-							if (havaMyGuess) {
+							if (hasMyGuess) {
 								ndjc_tv.setEnabled(false);
 								submit_btn.setVisibility(View.INVISIBLE);
 							}
-							if (!havaMyGuess && !access) {
+							if (!hasMyGuess && !access) {
 								ToastUtils.show(context0, "今日投注已结束。");
 								submit_btn.setEnabled(false);
 							}
-							jo1.getString("id");
-							jo1.getString("num");
-							jo1.getString("winpeople");
-							jo2.getString("id");
-							jo2.getString("userid");
-							jo2.getString("guessnum");
-							jo2.getString("recordid");
-							zjhm_tv.setText(jo3.getString("winpeople"));
-							ffjl_tv.setText(jo3.getString("sendtotal") + "("
-									+ jo3.getString("prizenum") + ")");
-							zjyh_tv.setText(jo3.getString("suggestionList"));
+							guessGame.getString("id");
+							guessGame.getString("num");
+							guessGame.getString("winpeople");
+							myGuess.getString("id");
+							myGuess.getString("userid");
+							myGuess.getString("guessnum");
+							myGuess.getString("recordid");
+							zjhm_tv.setText(lastGame.getString("winpeople"));
+							ffjl_tv.setText(lastGame.getString("sendtotal") + "("
+									+ lastGame.getString("prizenum") + ")");
+							zjyh_tv.setText(lastGame.getString("suggestionList"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -46,9 +46,9 @@ public class MailActivity extends CommonActivity {
 			e.printStackTrace();
 		}
 		if (list != null && list.size() > 0) {
-			DetailAdapter ta = new DetailAdapter(context0, list);
-			talkView.setAdapter(ta);
-			talkView.setSelection(ta.getCount()-1);
+			DetailAdapter adapter = new DetailAdapter(context0, list);
+			talkView.setAdapter(adapter);
+			talkView.setSelection(adapter.getCount()-1);
 			talkView.setDivider(null);
 		}
 

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends CommonActivity {
-	List<String> ls = new ArrayList<String>();
+	List<String> notices = new ArrayList<String>();
 
 	@ViewInject(R.id.current_score_tv)
 	TextView current_score_tv;
@@ -76,8 +76,7 @@ public class MainActivity extends CommonActivity {
 
 	private void initView() {
 		checkVer();
-		SysApp application = (SysApp) getApplication();
-		application.addActivity(this);
+		SysApp.addActivity(this);
 
 	}
 
@@ -131,11 +130,11 @@ public class MainActivity extends CommonActivity {
 		SysApp.http(HttpRequest.HttpMethod.POST, url, params, new MyCallBack() {
 			@Override
 			public void doWork(JSONObject result) throws JSONException {
-				JSONObject jo2 = result.getJSONObject("obj");
-				current_score_tv.setText(jo2.getString("currentRich"));
-				today_children_tv.setText(jo2.getString("studentCount") + "个");
-				today_score_tv.setText(jo2.getString("todayIncomeTotal"));
-				int isHaveNewMessage = jo2.getInt("isHaveNewMessage");
+				JSONObject todayInfo = result.getJSONObject("obj");
+				current_score_tv.setText(todayInfo.getString("currentRich"));
+				today_children_tv.setText(todayInfo.getString("studentCount") + "个");
+				today_score_tv.setText(todayInfo.getString("todayIncomeTotal"));
+				int isHaveNewMessage = todayInfo.getInt("isHaveNewMessage");
 				LogUtils.e("--------" + (isHaveNewMessage == 1));
 				if (isHaveNewMessage == 1) {
 					mrrb_iv.setImageResource(R.drawable.daliy_tip);
@@ -143,7 +142,7 @@ public class MainActivity extends CommonActivity {
 					LogUtils.e("--------" + isHaveNewMessage);
 					mrrb_iv.setImageResource(R.drawable.daliy);
 				}
-				SysApp.currentScore = jo2.getString("currentRich");
+				SysApp.currentScore = todayInfo.getString("currentRich");
 			}
 		});
 		SysApp.http(HttpRequest.HttpMethod.GET, "http://www.api-host.example/goldhome/"
@@ -153,11 +152,11 @@ public class MainActivity extends CommonActivity {
 			public void doWork(JSONObject result) throws JSONException {
 				JSONArray ja = result.getJSONArray("obj");
 				// loadData runs on every resume; start from a fresh list
-				ls.clear();
+				notices.clear();
 				for (int i = 0; i < ja.length(); i++) {
-					ls.add(ja.getJSONObject(i).getString("message"));
+					notices.add(ja.getJSONObject(i).getString("message"));
 				}
-				publlicNotice_tv.bindNotices(ls);
+				publlicNotice_tv.bindNotices(notices);
 			}
 		});
 

@@ -1,6 +1,5 @@
 package com.pelnoto.hjw;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -111,7 +110,7 @@ public class ModifyUserInfoActivity extends CommonActivity {
 									ToastUtils.show(context0,
 											jo.getString("msg"));
 									setResult(1000);
-									((Activity) context0).finish();
+									finish();
 								} else {
 									ToastUtils
 											.show(context0, jo.getString("msg"));

@@ -49,7 +49,7 @@ public class OwnAppDetail2Activity extends CommonActivity {
 	@ViewInject(value = R.id.des_tv)
 	TextView des_tv;
 
-	List<OwnAppTask> list2 = new ArrayList<OwnAppTask>();// 任务列表
+	List<OwnAppTask> tasks = new ArrayList<OwnAppTask>();// 任务列表
 
 	String taskId;// 任务ID
 	OwnTask ownTask;// 任务对象
@@ -91,8 +91,8 @@ public class OwnAppDetail2Activity extends CommonActivity {
 				name_tv.setText(ownTask.getAppName());
 				des_tv.setText("总奖励" + ownTask.getAppPoint() + "积分  已赚" + ownTask.getHavePoint() + "积分");
 
-				list2 = ownTask.getOtherAppMyTaskList();
-				myAdapter.addAll(list2);
+				tasks = ownTask.getOtherAppMyTaskList();
+				myAdapter.addAll(tasks);
 				myAdapter.notifyDataSetChanged();
 
 			}
@@ -104,41 +104,41 @@ public class OwnAppDetail2Activity extends CommonActivity {
 			myAdapter = new QuickAdapter<OwnAppTask>(context0, R.layout.two_status_item) {
 
 				@Override
-				protected void convert(BaseAdapterHelper helper, final OwnAppTask en) {
-					String title = en.getContent();
-					String description = en.getDescription();
-					helper.<TextView>getView(R.id.title_tv).setText(Html.fromHtml(title + "<font color='#FF6600'> +" + en.getPoint() + "</font>"));
-					if ("0".equals(en.getIsfinish())) {
+				protected void convert(BaseAdapterHelper helper, final OwnAppTask task) {
+					String title = task.getContent();
+					String description = task.getDescription();
+					helper.<TextView>getView(R.id.title_tv).setText(Html.fromHtml(title + "<font color='#FF6600'> +" + task.getPoint() + "</font>"));
+					if ("0".equals(task.getIsfinish())) {
 						helper.setImageResource(R.id.imageView1, R.drawable.task_dz);
-					} else if ("1".equals(en.getIsfinish())) {
+					} else if ("1".equals(task.getIsfinish())) {
 						helper.setImageResource(R.id.imageView1, R.drawable.task_yz);
-					} else if ("2".equals(en.getIsfinish())) {
+					} else if ("2".equals(task.getIsfinish())) {
 						helper.setImageResource(R.id.imageView1, R.drawable.task_gq);
-					} else if ("3".equals(en.getIsfinish())) {
-						currentTask = en;
+					} else if ("3".equals(task.getIsfinish())) {
+						currentTask = task;
 						helper.setImageResource(R.id.imageView1, R.drawable.task_zz);
-						if ("1".equals(en.getType())) {
+						if ("1".equals(task.getType())) {
 							isShenHe = true;
 							uploadpic_btn.setVisibility(View.VISIBLE);
 						} else {
 							isShenHe = false;
 							uploadpic_btn.setVisibility(View.GONE);
 						}
-					} else if ("4".equals(en.getIsfinish())) {// 审核中
-						currentTask = en;
+					} else if ("4".equals(task.getIsfinish())) {// 审核中
+						currentTask = task;
 						helper.setImageResource(R.id.imageView1, R.drawable.task_zz);
 						description += "<font color='#0000bb'>【审核中...】</font>";
-						if ("1".equals(en.getType())) {
+						if ("1".equals(task.getType())) {
 							isShenHe = true;
 							uploadpic_btn.setVisibility(View.VISIBLE);
 						} else {
 							isShenHe = false;
 							uploadpic_btn.setVisibility(View.GONE);
 						}
-					} else if ("5".equals(en.getIsfinish())) {// 审核驳回
-						currentTask = en;
+					} else if ("5".equals(task.getIsfinish())) {// 审核驳回
+						currentTask = task;
 						helper.setImageResource(R.id.imageView1, R.drawable.task_zz);
-						if ("1".equals(en.getType())) {
+						if ("1".equals(task.getType())) {
 							isShenHe = true;
 							uploadpic_btn.setVisibility(View.VISIBLE);
 						} else {
@@ -149,7 +149,7 @@ public class OwnAppDetail2Activity extends CommonActivity {
 					}
 
 					helper.<TextView>getView(R.id.des_tv).setText(Html.fromHtml(description));
-					helper.setVisible(R.id.tiao, en != list2.get(list2.size() - 1));
+					helper.setVisible(R.id.tiao, task != tasks.get(tasks.size() - 1));
 				}
 
 			};
@@ -158,8 +158,6 @@ public class OwnAppDetail2Activity extends CommonActivity {
 	}
 
 	private void init() {
-		@SuppressWarnings("unused")
-		SysApp application = ((SysApp) getApplication());
 		SysApp.addActivity(this);
 		title = "应用详情";
 		super.initTitleBar();

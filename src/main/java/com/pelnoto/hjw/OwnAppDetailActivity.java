@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.joanzapata.android.QuickAdapter;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -91,15 +90,13 @@ public class OwnAppDetailActivity extends CommonActivity {
 
 	OwnApp app;
 
-	QuickAdapter<OwnAppTask> adapter1;
-
-	List<OwnAppTask> list1 = new ArrayList<OwnAppTask>();
+	List<OwnAppTask> tasks = new ArrayList<OwnAppTask>();
 
 	File file;// 安装文件
 	String fileName;
 	HttpHandler httpHandler;
 
-	boolean flag = false;// 是否安装
+	boolean installed = false;// 是否安装
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +111,6 @@ public class OwnAppDetailActivity extends CommonActivity {
 	}
 
 	private void init() {
-		@SuppressWarnings("unused")
-		SysApp application = ((SysApp) getApplication());
 		SysApp.addActivity(this);
 		title = "应用详情";
 		super.initTitleBar();
@@ -124,15 +119,12 @@ public class OwnAppDetailActivity extends CommonActivity {
 		size_tv.setText(app.getTasktotal());
 		name_tv.setText(app.getAppname());
 		shortdescription_tv.setText(app.getShortDescription());
-		String s = app.getDescription();
-		String sText = "<b>介绍：</b><br/>" + s;
-		description_app.setText(Html.fromHtml(sText));
+		String description = "<b>介绍：</b><br/>" + app.getDescription();
+		description_app.setText(Html.fromHtml(description));
 
 		BitmapUtils b = new BitmapUtils(context0);
 		b.display(app_iv, "http://www.appserver.example/goldhome/" + app.getLogoName());
 
-		@SuppressWarnings("unused")
-		MyPagerAdapter mp = new MyPagerAdapter();
 		vp.setPageMargin(getResources().getDimensionPixelSize(R.dimen.page_margin));
 		vp.setAdapter(new MyPagerAdapter());
 
@@ -148,11 +140,11 @@ public class OwnAppDetailActivity extends CommonActivity {
 			public void doWork(JSONObject result) throws JSONException {
 				JSONArray ja = new JSONArray(result.getString("obj"));
 				Gson gson = new Gson();
-				list1 = gson.fromJson(ja.toString(), new TypeToken<List<OwnAppTask>>() {
+				tasks = gson.fromJson(ja.toString(), new TypeToken<List<OwnAppTask>>() {
 				}.getType());
-				for (OwnAppTask o : list1) {
+				for (OwnAppTask task : tasks) {
 					TextView tv = new TextView(context0);
-					tv.setText(o.getContent());
+					tv.setText(task.getContent());
 					tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 					main_lv.addView(tv);
 
@@ -165,9 +157,9 @@ public class OwnAppDetailActivity extends CommonActivity {
 
 	@OnClick(value = { R.id.down_btn })
 	void downApp(View v) {
-		String t = down_btn.getText().toString();
-		if (t.equals("下载") || t.equals("安装") || t.equals("打开")) {
-			if (flag) {
+		String buttonText = down_btn.getText().toString();
+		if (buttonText.equals("下载") || buttonText.equals("安装") || buttonText.equals("打开")) {
+			if (installed) {
 				AppUtils.startAPP(context0, app.getPackagename());
 				Intent intent = new Intent(this, AppMonitorService.class);
 				intent.putExtra("app", app);
@@ -299,8 +291,8 @@ public class OwnAppDetailActivity extends CommonActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		flag = AppUtils.checkApkExist(context0, app.getPackagename());
-		if (flag) {
+		installed = AppUtils.checkApkExist(context0, app.getPackagename());
+		if (installed) {
 			down_btn.setText("打开");
 		} else {
 			LogUtils.e(file.exists() + "---" + file.getAbsolutePath());
@@ -320,7 +312,7 @@ public class OwnAppDetailActivity extends CommonActivity {
 
 	public void onEventMainThread(DownloadInfo info) {
 		System.out.println("=====onEventMainThread======");
-		if (info.getFileName().equals(app.getPackagename())) {
+		if (info.getPackageName().equals(app.getPackagename())) {
 			pb.setProgress(info.getProgress());
 			down_btn.setText(info.getProgress() + "%");
 		}

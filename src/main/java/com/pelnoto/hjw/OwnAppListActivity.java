@@ -42,10 +42,10 @@ public class OwnAppListActivity extends CommonActivity {
 	ListView listview1;
 	@ViewInject(R.id.listview2)
 	ListView listview2;
-	List<OwnApp> list1 = new ArrayList<OwnApp>();
-	List<OwnAppTodayTask> list2 = new ArrayList<OwnAppTodayTask>();
-	QuickAdapter<OwnApp> adapter1;
-	QuickAdapter<OwnAppTodayTask> adapter2;
+	List<OwnApp> apps = new ArrayList<OwnApp>();
+	List<OwnAppTodayTask> tasks = new ArrayList<OwnAppTodayTask>();
+	QuickAdapter<OwnApp> appAdapter;
+	QuickAdapter<OwnAppTodayTask> taskAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,17 +63,17 @@ public class OwnAppListActivity extends CommonActivity {
 
 	private void initLeft() {
 
-		if (adapter1 == null) {
-			adapter1 = new QuickAdapter<OwnApp>(context0,
+		if (appAdapter == null) {
+			appAdapter = new QuickAdapter<OwnApp>(context0,
 					R.layout.ownapp_listview_item) {
 				@Override
-				protected void convert(BaseAdapterHelper helper, final OwnApp en) {
+				protected void convert(BaseAdapterHelper helper, final OwnApp app) {
 					helper.setImageUrl(R.id.headpic_iv,
 							"http://www.app-server.example/goldhome/"
-									+ en.getLogoName());
-					helper.setText(R.id.name_tv, en.getAppname());
-					helper.setText(R.id.score_tv, en.getPoint() + "积分");
-					helper.setText(R.id.description_tv, en.getShortDescription());
+									+ app.getLogoName());
+					helper.setText(R.id.name_tv, app.getAppname());
+					helper.setText(R.id.score_tv, app.getPoint() + "积分");
+					helper.setText(R.id.description_tv, app.getShortDescription());
 
 					helper.setOnClickListener(R.id.main_re,
 							new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class OwnAppListActivity extends CommonActivity {
 									Intent it = new Intent(context0,
 											OwnAppDetailActivity.class);
 									Bundle b = new Bundle();
-									b.putSerializable("app", en);
+									b.putSerializable("app", app);
 									it.putExtras(b);
 									startActivity(it);
 								}
@@ -91,7 +91,7 @@ public class OwnAppListActivity extends CommonActivity {
 			};
 
 		}
-		listview1.setAdapter(adapter1);
+		listview1.setAdapter(appAdapter);
 		
 
 		radiogroup_sorttype
@@ -119,19 +119,19 @@ public class OwnAppListActivity extends CommonActivity {
 	}
 
 	private void initRight() {
-		if (adapter2 == null) {
-			adapter2 = new QuickAdapter<OwnAppTodayTask>(context0,
+		if (taskAdapter == null) {
+			taskAdapter = new QuickAdapter<OwnAppTodayTask>(context0,
 					R.layout.ownapp_listview_need) {
 				@Override
 				protected void convert(BaseAdapterHelper helper,
-						final OwnAppTodayTask en) {
+						final OwnAppTodayTask task) {
 					helper.setImageUrl(R.id.headpic_need_iv,
 							"http://www.app-server.example/goldhome/"
-									+ en.getLogoImag());
-					helper.setText(R.id.name_need_tv, en.getAppname());
+									+ task.getLogoImag());
+					helper.setText(R.id.name_need_tv, task.getAppname());
 					helper.setText(R.id.description_need_tv,
-							en.getTaskDescription());
-					helper.setText(R.id.score_need_tv, en.getPoint() + "积分");
+							task.getTaskDescription());
+					helper.setText(R.id.score_need_tv, task.getPoint() + "积分");
 					helper.setOnClickListener(R.id.main_need_re,
 							new View.OnClickListener() {
 								@Override
@@ -139,7 +139,7 @@ public class OwnAppListActivity extends CommonActivity {
 									Intent it = new Intent(context0,
 											OwnAppDetail2Activity.class);
 									Bundle b = new Bundle();
-									b.putString("taskId", en.getTaskId());
+									b.putString("taskId", task.getTaskId());
 									it.putExtras(b);
 									startActivity(it);
 								}
@@ -147,7 +147,7 @@ public class OwnAppListActivity extends CommonActivity {
 				}
 			};
 		}
-		listview2.setAdapter(adapter2);
+		listview2.setAdapter(taskAdapter);
 	}
 
 	public void loadDownData() {
@@ -159,22 +159,22 @@ public class OwnAppListActivity extends CommonActivity {
 				try {
 					JSONArray ja = new JSONArray(result.getString("obj"));
 					Gson g = new Gson();
-					list1 = g.fromJson(ja.toString(),
+					apps = g.fromJson(ja.toString(),
 							new TypeToken<List<OwnApp>>() {
 							}.getType());
-					Iterator<OwnApp> it = list1.iterator();
+					Iterator<OwnApp> it = apps.iterator();
 					while (it.hasNext()) {
-						OwnApp o = it.next();
+						OwnApp app = it.next();
 						if (AppUtils.checkApkExist(context0,
-								o.getPackagename())) {
-							LogUtils.v("剔除当前APP" + o.getAppname());
+								app.getPackagename())) {
+							LogUtils.v("剔除当前APP" + app.getAppname());
 							it.remove();
 						}
 					}
 					
-					adapter1.clear();
-					adapter1.addAll(list1);
-					adapter1.notifyDataSetChanged();
+					appAdapter.clear();
+					appAdapter.addAll(apps);
+					appAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -192,13 +192,13 @@ public class OwnAppListActivity extends CommonActivity {
 
 					JSONArray ja = new JSONArray(result.getString("obj"));
 					Gson g = new Gson();
-					list2 = g.fromJson(ja.toString(),
+					tasks = g.fromJson(ja.toString(),
 							new TypeToken<List<OwnAppTodayTask>>() {
 							}.getType());
-					adapter2.clear();
-					adapter2.addAll(list2);
-					adapter2.notifyDataSetChanged();
-					if (list2.size() > 0) { // 有任务红点显示
+					taskAdapter.clear();
+					taskAdapter.addAll(tasks);
+					taskAdapter.notifyDataSetChanged();
+					if (tasks.size() > 0) { // 有任务红点显示
 						radiobutton_sorttype_out
 								.setBackgroundResource(R.drawable.bg_redtip_radiobutton_right);
 					} else {

@@ -101,8 +101,7 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 	}
 
 	private void init() {
-		SysApp p = (SysApp) getApplication();
-		p.addActivity(this); // 往会员回收栈中添加该Activity
+		SysApp.addActivity(this); // 往会员回收栈中添加该Activity
 		title = "应用详情";
 		super.initTitleBar();
 		main_gd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,7 +136,7 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface dialog, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							if (!StringUtils.isEmpty(editText.getText()
 									.toString())) {
 								dialog.dismiss();
@@ -190,9 +189,7 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 							try {
 								JSONObject result = new JSONObject(
 										responseInfo.result);
-								Boolean issuccess = result
-										.getBoolean("success");
-								if (issuccess) { // 上传成功，进行下一步图片上传提交
+								if (result.getBoolean("success")) { // 上传成功，进行下一步图片上传提交
 									JSONArray ja = result.getJSONArray("obj");
 									if (ja != null && ja.length() >= 1) { // 有服务器上的图片地址
 										String imagePaths ="";
@@ -212,7 +209,7 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 															JSONObject result)
 															throws JSONException {
 												         ToastUtils.show(context0, "上传成功");
-												         ((Activity) context0).finish();
+												         finish();
 												         removeActivity(OwnAppDetail2Activity.class.toString());
 											}
 										});
@@ -268,32 +265,32 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		float hh = 800f;
-		float ww = 480f;
-		int be = 1;
-		if (w >= h && w > ww) {
-			be = (int) (newOpts.outWidth / ww);
-		} else if (w < h && h > hh) {
-			be = (int) (newOpts.outHeight / hh);
+		float maxHeight = 800f;
+		float maxWidth = 480f;
+		int sampleSize = 1;
+		if (w >= h && w > maxWidth) {
+			sampleSize = (int) (newOpts.outWidth / maxWidth);
+		} else if (w < h && h > maxHeight) {
+			sampleSize = (int) (newOpts.outHeight / maxHeight);
 		}
-		if (be <= 0)
-			be = 1;
-		newOpts.inSampleSize = be;
+		if (sampleSize <= 0)
+			sampleSize = 1;
+		newOpts.inSampleSize = sampleSize;
 		newOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		newOpts.inPurgeable = true;
 		newOpts.inInputShareable = true;
 		in = getContentResolver().openInputStream(Uri.parse(uri));
-		Bitmap bitmap1 = BitmapFactory.decodeStream(in, null, newOpts);
+		Bitmap bitmap = BitmapFactory.decodeStream(in, null, newOpts);
 		try {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (bitmap1 == null) {
+		if (bitmap == null) {
 			throw new FileNotFoundException("not an image: " + uri);
 		}
-		String t = uri.substring(uri.lastIndexOf("/")) + ".jpg";
-		File file = new File(Environment.getExternalStorageDirectory() + t);
+		String fileName = uri.substring(uri.lastIndexOf("/")) + ".jpg";
+		File file = new File(Environment.getExternalStorageDirectory() + fileName);
 		if (!file.exists()) {
 			try {
 				file.createNewFile();
@@ -303,9 +300,8 @@ public class OwnAppUploadPicActivity extends CommonActivity {
 			}
 		}
 		try {
-			FileOutputStream fOut = null;
-			fOut = new FileOutputStream(file);
-			boolean written = bitmap1.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+			FileOutputStream fOut = new FileOutputStream(file);
+			boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 			fOut.close();
 			if (!written) {
 				throw new IOException("not written: " + file);

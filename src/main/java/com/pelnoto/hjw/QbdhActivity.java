@@ -1,6 +1,5 @@
 package com.pelnoto.hjw;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -124,7 +123,7 @@ public class QbdhActivity extends CommonActivity {
                     String zhye = result.getString("obj");
                     SysApp.currentScore = zhye;
                     ToastUtils.show(context0,"兑换申请成功，请等待Q币到账。");
-                    ((Activity)context0).finish();
+                    finish();
                 }
             });
         }

@@ -1,6 +1,5 @@
 package com.pelnoto.hjw;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -136,7 +135,7 @@ public class SjczActivity extends CommonActivity {
                                 String zhye = result.getString("obj");
                                 SysApp.currentScore = zhye;
                                 ToastUtils.show(context0, "充值申请成功，请等待话费到账。");
-                                ((Activity) context0).finish();
+                                finish();
                             }
                         });
             }

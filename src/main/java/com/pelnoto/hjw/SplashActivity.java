@@ -1,6 +1,5 @@
 package com.pelnoto.hjw;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +90,7 @@ public class SplashActivity extends CommonActivity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     ToastUtils.show(context0, "登录失败，请稍后重试。");
-                                    ((Activity) context0).finish();
+                                    finish();
                                     return;
                                 }
 
@@ -106,11 +105,11 @@ public class SplashActivity extends CommonActivity {
                                             "userid", u.getId());
                                     startActivity(new Intent(SplashActivity.this,
                                             MainActivity.class));
-                                    ((Activity) context0).finish();
+                                    finish();
                                 } catch (DbException e) {
                                     e.printStackTrace();
                                     ToastUtils.show(context0, "用户信息保存失败，请重试。");
-                                    ((Activity) context0).finish();
+                                    finish();
                                 }
 
                             }
@@ -118,7 +117,7 @@ public class SplashActivity extends CommonActivity {
                             @Override
                             public void onFailure(HttpException error, String msg) {
                                 ToastUtils.show(context0, "连接服务器失败，请检查网络。");
-                                ((Activity) context0).finish();
+                                finish();
                             }
 
                         });

@@ -25,13 +25,13 @@ public class KeyboardUtil {
     private ToneGenerator mToneGenerator;
     EditText phone;
 
-    public KeyboardUtil(Activity contextss, EditText phoness) {
-        context = contextss;
-        phone = phoness;
+    public KeyboardUtil(Activity activity, EditText phone) {
+        context = activity;
+        this.phone = phone;
         try {
             // A missing setting counts as enabled because the default passed is 1.
             mDTMFToneEnabled = Settings.System.getInt(
-                    contextss.getContentResolver(),
+                    activity.getContentResolver(),
                     Settings.System.DTMF_TONE_WHEN_DIALING, 1) == 1;
             synchronized (mToneGeneratorLock) {
                 if (mDTMFToneEnabled && mToneGenerator == null) {
@@ -39,7 +39,7 @@ public class KeyboardUtil {
                             AudioManager.STREAM_DTMF, 80);
                     // Hardware volume keys then adjust the DTMF stream while this activity is in
                     // front.
-                    contextss.setVolumeControlStream(AudioManager.STREAM_DTMF);
+                    activity.setVolumeControlStream(AudioManager.STREAM_DTMF);
                 }
             }
         } catch (Exception exception) {

@@ -41,20 +41,18 @@ public class ChildrenRelativeLayout extends RelativeLayout {
 		LayoutInflater.from(context).inflate(R.layout.wy_widget_children_item, this, true);
 		this.context0=context;
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ChildrenRelativeLayout);
-		// Attributes are read by index, so the order of the ChildrenRelativeLayout styleable must
-		// stay in step with these indices.
-		String leftText = ta.getString(0);
-		String tipText = ta.getString(2);
-		String rightText = ta.getString(3);
+		String leftText = ta.getString(R.styleable.ChildrenRelativeLayout_left_tv);
+		String tipText = ta.getString(R.styleable.ChildrenRelativeLayout_tip_tv);
+		String rightText = ta.getString(R.styleable.ChildrenRelativeLayout_right_tv);
 		// -1 means no icon was given, and the left drawable is skipped below.
-		int drawable_iv = ta.getResourceId(4, -1);
-		boolean right_ar_isvisible = ta.getBoolean(5, true);
-		boolean tip_new_isvisible = ta.getBoolean(6, false);
-		boolean split_lin_isvisible = ta.getBoolean(7, true);
-		final String actClass = ta.getString(8);
+		int drawable_iv = ta.getResourceId(R.styleable.ChildrenRelativeLayout_drawable_iv, -1);
+		boolean right_ar_isvisible = ta.getBoolean(R.styleable.ChildrenRelativeLayout_right_ar_isvisible, true);
+		boolean tip_new_isvisible = ta.getBoolean(R.styleable.ChildrenRelativeLayout_tip_new_isvisible, false);
+		boolean split_lin_isvisible = ta.getBoolean(R.styleable.ChildrenRelativeLayout_split_lin_isvisible, true);
+		final String actClass = ta.getString(R.styleable.ChildrenRelativeLayout_act_class);
 		// Default text size is 16sp converted to pixels, which is why setTextSize later uses
 		// COMPLEX_UNIT_PX; e.g. at density 2 this gives 32px.
-		float textSize = ta.getDimension(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+		float textSize = ta.getDimension(R.styleable.ChildrenRelativeLayout_left_tv_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
 		ta.recycle();
 		// A row becomes clickable only when an activity class name is given; the class is resolved
 		// through SysConfig.classLoader when tapped, and a missing class only prints a stack
@@ -65,11 +63,9 @@ public class ChildrenRelativeLayout extends RelativeLayout {
 				@Override
 				public void onClick(View v) {
 					System.out.println("------------------");
-					Class<?> actvClsss = null;
 					try {
-						actvClsss = SysConfig.classLoader.loadClass(actClass);
-						Intent it = new Intent(context0,actvClsss);
-						context0.startActivity(it);
+						Class<?> activityClass = SysConfig.classLoader.loadClass(actClass);
+						context0.startActivity(new Intent(context0, activityClass));
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					}
@@ -133,7 +129,7 @@ public class ChildrenRelativeLayout extends RelativeLayout {
 		new_iv = (ImageView) findViewById(R.id.tip_new);
 
 		left_tv.setText(topText);
-		Drawable drawable = getResources().getDrawable(imageRes.intValue());
+		Drawable drawable = getResources().getDrawable(imageRes);
 		// The icon is drawn at a fixed 170 by 170 pixels, whatever the drawable's own size.
 		drawable.setBounds(0, 0, 170, 170);
 		left_tv.setCompoundDrawables(drawable,null, null, null);

@@ -25,7 +25,7 @@ public class GlobalDialog {
 	 * Shows the dialog immediately before wiring the buttons; the OK listener is given as is and
 	 * does not dismiss the dialog, while cancel always does.
 	 */
-	public  static Dialog createDialog1(Context context,String msg,View.OnClickListener listener){
+	public  static Dialog createConfirmDialog(Context context,String msg,View.OnClickListener listener){
 		final Dialog dialog_sys = new Dialog(context,
 				R.style.wy_MyDialogStyle);
 		View view = LayoutInflater.from(context).inflate(R.layout.wy_dialog_sys, null);

@@ -140,7 +140,7 @@ public class WidgetsTest {
 
     @Test
     public void dialogsShowTheirLayouts() {
-        Dialog ask = GlobalDialog.createDialog1(activity, "确定退出吗？", click("ok"));
+        Dialog ask = GlobalDialog.createConfirmDialog(activity, "确定退出吗？", click("ok"));
         assertTrue(ask.isShowing());
         assertEquals("确定退出吗？", text(ask.getWindow().getDecorView(), R.id.dialog_sys_text));
         ask.findViewById(R.id.dialog_sys_submit).performClick();

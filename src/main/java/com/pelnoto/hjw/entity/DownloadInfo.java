@@ -4,16 +4,16 @@ package com.pelnoto.hjw.entity;
  * 下载进度，经 EventBus 发给详情界面
  */
 public class DownloadInfo {
-	private final String fileName;
+	private final String packageName;
 	private final int progress;
 
-	public DownloadInfo(String fileName, int progress) {
-		this.fileName = fileName;
+	public DownloadInfo(String packageName, int progress) {
+		this.packageName = packageName;
 		this.progress = progress;
 	}
 
-	public String getFileName() {
-		return fileName;
+	public String getPackageName() {
+		return packageName;
 	}
 
 	public int getProgress() {

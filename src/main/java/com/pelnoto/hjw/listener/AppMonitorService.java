@@ -38,20 +38,20 @@ public class AppMonitorService extends Service{
           	     LogUtils.e("-----packageName-----"+packageName);
           	     if(SysApp.appMap.containsKey(packageName)){
           	    	 // count a tick for the foreground task app, reset all others
-          	    	 Iterator<String> keyIte=SysApp.appMap.keySet().iterator();
-          	    	 while(keyIte.hasNext()){
-          	    		 String keys=keyIte.next().toString();
-            	    	 if(packageName.equals(keys)){
-            	    		 TaskNow ten=SysApp.appMap.get(packageName);
-            	    		 int count= ten.getCount()	;
-            	    		 LogUtils.e( "packageName:"+packageName+",count:"+count+"-->time:"+ten.getTime());
+          	    	 Iterator<String> keys=SysApp.appMap.keySet().iterator();
+          	    	 while(keys.hasNext()){
+          	    		 String key=keys.next();
+            	    	 if(packageName.equals(key)){
+            	    		 TaskNow task=SysApp.appMap.get(packageName);
+            	    		 int count= task.getCount()	;
+            	    		 LogUtils.e( "packageName:"+packageName+",count:"+count+"-->time:"+task.getTime());
             	    		 count++;
-            	    		 ten.setCount(count);
-            	    		 SysApp.appMap.put(packageName, ten);
+            	    		 task.setCount(count);
+            	    		 SysApp.appMap.put(packageName, task);
             	    	 }else{
-            	    		 TaskNow ten=SysApp.appMap.get(keys);
-          	    			 ten.setCount(0);
-              	    		 SysApp.appMap.put(keys, ten);
+            	    		 TaskNow task=SysApp.appMap.get(key);
+          	    			 task.setCount(0);
+              	    		 SysApp.appMap.put(key, task);
             	    	 }
           	    	}
           	    	int count=SysApp.appMap.get(packageName).getCount();
@@ -61,12 +61,12 @@ public class AppMonitorService extends Service{
           	    		uploadResult(packageName);
           	    	}
           	     }else{
-          	    	Iterator<String> keyIte=SysApp.appMap.keySet().iterator();
-          	    	 while(keyIte.hasNext()){
-          	    		 String keys=keyIte.next().toString();
-          	    		 TaskNow ten=SysApp.appMap.get(keys);
-          	    		 ten.setCount(0);
-          	    		 SysApp.appMap.put(keys, ten);
+          	    	Iterator<String> keys=SysApp.appMap.keySet().iterator();
+          	    	 while(keys.hasNext()){
+          	    		 String key=keys.next();
+          	    		 TaskNow task=SysApp.appMap.get(key);
+          	    		 task.setCount(0);
+          	    		 SysApp.appMap.put(key, task);
           	    	 }
           	     }
             }
@@ -90,10 +90,10 @@ public class AppMonitorService extends Service{
 					SysApp.appMap.remove(packageName);
 					ToastUtils.show(getApplicationContext(), "任务完成，奖励已经到账！");
 				}else{
-					TaskNow tn=SysApp.appMap.get(packageName);
-					if(tn!=null){
-						tn.setCount(0);
-						SysApp.appMap.put(packageName, tn);
+					TaskNow task=SysApp.appMap.get(packageName);
+					if(task!=null){
+						task.setCount(0);
+						SysApp.appMap.put(packageName, task);
 					}
 					ToastUtils.show(getApplicationContext(), "任务完成失败，请重新打开任务！");					
 					LogUtils.e(".....任务提交失败。。。。"+result.getString("msg"));
@@ -149,8 +149,7 @@ public class AppMonitorService extends Service{
 								}catch(NumberFormatException  e){
 									currentTime=6;
 								}
-								boolean iscontain=SysApp.appMap.containsKey(packageName);
-								if(!iscontain){
+								if(!SysApp.appMap.containsKey(packageName)){
 									System.out.println("....新增任务....."+packageName);
 									SysApp.appMap.put(packageName,new TaskNow(0,currentTime));
 								}

@@ -28,7 +28,7 @@ public class PullDownUtil {
 	/**
 	 * 当前模式PULL_DOWN/PULL_UP-向上拉/向下拉以加载
 	 */
-	private int mode = 0;
+	private int mode = PULL_UP_DOWN;
 	boolean isUpEdge = false;// 判断是否滑到顶部
 	boolean isDownEdge = false;// 判断是否滑到底部
 	boolean isFooterViewEnable = true;// 是否显示脚部视图
@@ -85,9 +85,9 @@ public class PullDownUtil {
 
 	private RotateAnimation animationRotate0To180, animationRotate180To0;
 
-	public static int PULL_UP = -1; // 上拉加载更多
-	public static int PULL_DOWN = 1; // 下拉刷新
-	public static int PULL_UP_DOWN = 0; // 上拉加载更多&&下拉刷新
+	public static final int PULL_UP = -1; // 上拉加载更多
+	public static final int PULL_DOWN = 1; // 下拉刷新
+	public static final int PULL_UP_DOWN = 0; // 上拉加载更多&&下拉刷新
 
 	/**
 	 * 构造函数--设置视图、初始化布局等其他函数操作
@@ -109,11 +109,11 @@ public class PullDownUtil {
 		// mode is always 0 at this point because setPullModle can only run after construction, so
 		// the default branch is the one that runs and both header and footer get built.
 		switch (mode) {
-		case -1:
+		case PULL_UP:
 			initAnimation();
 			initFooterView();
 			break;
-		case 1:
+		case PULL_DOWN:
 			initAnimation();
 			initHeaderView();
 			break;
