@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public final class AnimateAction extends Action {
-	private int spareIntI, spareIntH, spareIntG, spareIntF, spareIntE, spareIntD, spareIntC, spareIntB, spareIntA4;
-
 	public AnimateAction() {
 	}
 

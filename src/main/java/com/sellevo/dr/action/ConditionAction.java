@@ -5,8 +5,7 @@ import java.util.Map;
 
 public final class ConditionAction extends Action {
 	private static Object resolveValue(String arg, ActionContext context) {
-		Object value = context.evaluator.evaluate(arg, context.scope);
-		return value;
+		return context.evaluator.evaluate(arg, context.scope);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -16,7 +16,7 @@ public final class IncrementAction extends Action {
 	public final boolean execute(ArrayList arguments,ActionContext context,Map options) {
 		if(arguments.size()>0){
 			for(Object variableId:arguments) {
-				Object value = (Object) context.getHost().getVariables().get(variableId.toString());
+				Object value = context.getHost().getVariables().get(variableId.toString());
 				if(value!=null){
 					Integer intValue=Integer.parseInt(value.toString());
 					context.getHost().getVariables().put(variableId.toString(),(intValue+1)+"");

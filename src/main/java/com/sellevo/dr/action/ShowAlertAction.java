@@ -21,7 +21,7 @@ public final class ShowAlertAction extends Action {
 		} else {
 			AlertDialog.Builder alertDialog;
 			// The host must be an ActivityHost, or the cast fails.
-			Context $context = ((ActivityHost)context.getHost()).getContext();
+			Context hostContext = ((ActivityHost)context.getHost()).getContext();
 			String title = "温馨提示";
 			String content = "";
 			if(arguments.size() == 1) {
@@ -30,7 +30,7 @@ public final class ShowAlertAction extends Action {
 				title = arguments.get(0).toString();
 				content = arguments.get(1).toString();
 			}
-			alertDialog = new AlertDialog.Builder($context, AlertDialog.THEME_HOLO_LIGHT);
+			alertDialog = new AlertDialog.Builder(hostContext, AlertDialog.THEME_HOLO_LIGHT);
 			alertDialog.setTitle(title);
 			alertDialog.setMessage(content);
 			alertDialog.setPositiveButton("确定", new OkClickListener(this));

@@ -23,16 +23,16 @@ public final class SplitCommandAction extends Action {
 			if(ObjectUtils.isEmpty((Object)command)) {
 				return false;
 			}
-			String final_command = context.evaluator.evaluate(command, context.getScope());
+			String finalCommand = context.evaluator.evaluate(command, context.getScope());
 			try {
 				// An evaluated command without "&" does nothing and still returns true.
-				if(final_command.contains("&")){
-					String[] qq = final_command.split("[&]");
+				if(finalCommand.contains("&")){
+					String[] fields = finalCommand.split("[&]");
 					// The command is split on "&" and fields 0, 1, 2, 5 and 6 are used, so it
 					// needs at least seven fields; fields 1 and 2 must be integers. Any failure is
 					// printed and swallowed, and lastCommand is only set on success.
-					NavigatorFactory.getInstance(((ActivityHost)context.getHost()).getContext()).navigate(qq[0], Integer.parseInt(qq[1]), Integer.parseInt(qq[2]), qq[5], qq[6]);
-					AppConfig.lastCommand = final_command;
+					NavigatorFactory.getInstance(((ActivityHost)context.getHost()).getContext()).navigate(fields[0], Integer.parseInt(fields[1]), Integer.parseInt(fields[2]), fields[5], fields[6]);
+					AppConfig.lastCommand = finalCommand;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
